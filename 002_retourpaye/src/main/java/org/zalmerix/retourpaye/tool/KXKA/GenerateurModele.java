@@ -117,9 +117,9 @@ public class GenerateurModele {
 				kx05.setPrenom(prenom.toUpperCase());
 				kx05.setComplementAdresse("");
 				kx05.setNumeroInsee(numeroInsee);				
-				// The key is written as calculeClefinsee returns it: 1-9 has no leading zero, and
-				// -1 means the first nine characters were not digits.
-				kx05.setCleInsee(calculeClefinsee(numeroInsee).toString());
+				// The key takes two digits: 1-9 get a leading zero, and -1 means the first nine
+				// characters were not digits.
+				kx05.setCleInsee(String.format("%02d", calculeClefinsee(numeroInsee).intValue()));
 				String voie = voies.get(random.nextInt(voies.size()));
 				kx05.setNomVoie(voie.toUpperCase());
 				kx05.setCommuneBureau("");
@@ -149,7 +149,8 @@ public class GenerateurModele {
 				// starts within the limit always gets all its 10 and 20 records.
 				while (j < lines.size()) {
 					KXEnteteBean recordSuivant = manager.load(KXEnteteBean.class, lines.get(j));
-					if ("05".equals(recordSuivant.getCode())) {
+					// A 05 starts the next agent; any other record is left to the outer loop, which drops it.
+					if (!"10".equals(recordSuivant.getCode()) && !"20".equals(recordSuivant.getCode())) {
 						break;
 					}	
 					
@@ -267,7 +268,7 @@ public class GenerateurModele {
 				ka05.setPrenom(prenom.toUpperCase());
 				ka05.setComplementAdresse("");
 				ka05.setNumeroInsee(numeroInsee);				
-				ka05.setCleInsee(calculeClefinsee(numeroInsee).toString());
+				ka05.setCleInsee(String.format("%02d", calculeClefinsee(numeroInsee).intValue()));
 				String voie = flattenToAscii(voies.get(random.nextInt(voies.size())));
 				ka05.setNomVoie(voie.toUpperCase());
 				ka05.setCommuneBureau("");
@@ -291,7 +292,8 @@ public class GenerateurModele {
 				int j = i+1;
 				while (j < lines.size()) {
 					KAEnteteBean recordSuivant = manager.load(KAEnteteBean.class, lines.get(j));
-					if ("05".equals(recordSuivant.getCode())) {
+					// A 05 starts the next agent; any other record is left to the outer loop, which drops it.
+					if (!"10".equals(recordSuivant.getCode()) && !"20".equals(recordSuivant.getCode())) {
 						break;
 					}	
 					

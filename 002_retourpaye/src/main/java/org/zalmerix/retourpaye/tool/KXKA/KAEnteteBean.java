@@ -76,10 +76,9 @@ public class KAEnteteBean {
 	}
 
 	/**
-	 * Covers columns 21-28, the same columns as anneePaie (21-24) and moisPaie (25-26) plus two
-	 * more, so all three write the same positions.
+	 * Columns 31-38, between the record code (29-30) and the nature code (39-40).
 	 */
-	@Field(offset=21, length=8)
+	@Field(offset=31, length=8)
 	public String getDateRemise() {
 		return DateRemise;
 	}
