@@ -222,7 +222,7 @@ public class KxElementsCtrl extends ModelePageCommon {
 		try {
 			// With no selection this saves an unchanged context. On failure every unsaved change
 			// in the context is reverted, not just these rows.
-			for (EOKxElement element : eodElements.selectedObjects()) {
+			for (EOKxElement element : (NSArray<EOKxElement>) eodElements.selectedObjects()) {
 				element.setPcoNum6(null);
 			}
 			getEdc().saveChanges();
@@ -235,7 +235,7 @@ public class KxElementsCtrl extends ModelePageCommon {
 
 	private void delVentilation() {
 		try {
-			for (EOKxElement element : eodElements.selectedObjects()) {
+			for (EOKxElement element : (NSArray<EOKxElement>) eodElements.selectedObjects()) {
 				element.setPcoNum4(null);
 			}
 			getEdc().saveChanges();
@@ -303,7 +303,7 @@ public class KxElementsCtrl extends ModelePageCommon {
 				// Index 0 is the blank entry added by initPopupAvecListe. Selecting it never
 				// clears the budget on the elements.
 				if (myView.getBudget().getSelectedIndex() > 0) {
-					for (EOKxElement myElement : eodElements.selectedObjects()) {
+					for (EOKxElement myElement : (NSArray<EOKxElement>) eodElements.selectedObjects()) {
 						myElement.setToBudgetRelationship((EOKxElementCatBudgetaire) myView.getBudget().getSelectedItem());
 					}
 					getEdc().saveChanges();
@@ -326,7 +326,7 @@ public class KxElementsCtrl extends ModelePageCommon {
 			try {
 				// Unlike the budget popup, choosing the blank entry makes getCaisse() return null,
 				// which clears the caisse on every selected element.
-				for (EOKxElement myElement : eodElements.selectedObjects()) {
+				for (EOKxElement myElement : (NSArray<EOKxElement>) eodElements.selectedObjects()) {
 					myElement.setToCaisseRelationship(getCaisse());
 				}
 				getEdc().saveChanges();
@@ -385,7 +385,7 @@ public class KxElementsCtrl extends ModelePageCommon {
 		}
 
 		if (!StringCtrl.chaineVide(myView.getNatureFinder().getText())) {
-			andQualifier.addObject(CocktailFinder.getQualifierLike("toNature.code caseInsensitiveLike %@", new NSArray("*" + myView.getNatureFinder().getText() + "*")));
+			andQualifier.addObject(EOQualifier.qualifierWithQualifierFormat("toNature.code caseInsensitiveLike %@", new NSArray("*" + myView.getNatureFinder().getText() + "*")));
 		}
 
 		if (!StringCtrl.chaineVide(myView.getTfFind6().getText())) {

@@ -229,7 +229,7 @@ public class BulletinSelectView extends JDialog {
         java.awt.EventQueue.invokeLater(new Runnable() {
 
             public void run() {
-                PersonnelSelectView dialog = new PersonnelSelectView(new JFrame(), true, null);
+                BulletinSelectView dialog = new BulletinSelectView(new JFrame(), true, null, null);
                 dialog.addWindowListener(new WindowAdapter() {
 
                     public void windowClosing(java.awt.event.WindowEvent e) {

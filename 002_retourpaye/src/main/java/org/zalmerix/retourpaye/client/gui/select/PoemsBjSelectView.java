@@ -1,0 +1,183 @@
+package org.zalmerix.retourpaye.client.gui.select;
+
+import com.webobjects.eointerface.EODisplayGroup;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
+
+import org.zalmerix.application.client.swing.TableSorter;
+import org.zalmerix.application.client.swing.ZEOTable;
+import org.zalmerix.application.client.swing.ZEOTableModel;
+import org.zalmerix.application.client.swing.ZEOTableModelColumn;
+import org.zalmerix.application.client.tools.CocktailIcones;
+import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Dialog listing the BJ codes (POEMS) of the pay elements, filtered by code and label.
+ * Sélectionner only closes the dialog; the opener reads the selection of the display group.
+ */
+public class PoemsBjSelectView extends JDialog {
+
+	private static final Logger LOGGER = LoggerFactory.getLogger(PoemsBjSelectView.class);
+	private static final long serialVersionUID = 7731580246981309952L;
+
+	protected ZEOTable myEOTable;
+	protected ZEOTableModel myTableModel;
+	protected TableSorter myTableSorter;
+	protected EODisplayGroup eod;
+
+	private JButton buttonAnnuler;
+	private JButton buttonSelectionner;
+	private JLabel jLabel1;
+	private JLabel jLabel2;
+	private JTextField tfFindCode;
+	private JTextField tfFindLibelle;
+	private JPanel viewTable;
+
+	public PoemsBjSelectView(Frame parent, boolean modal, EODisplayGroup displayGroup) {
+		super(parent, modal);
+		this.eod = displayGroup;
+		initComponents();
+		initGui();
+	}
+
+	private void initComponents() {
+
+		viewTable = new JPanel();
+		jLabel1 = new JLabel();
+		jLabel2 = new JLabel();
+		tfFindCode = new JTextField();
+		tfFindLibelle = new JTextField();
+		buttonSelectionner = new JButton();
+		buttonAnnuler = new JButton();
+
+		// The close box is left to the opener's window listener.
+		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		setTitle("Sélection d'un code BJ");
+
+		viewTable.setBorder(BorderFactory.createEtchedBorder());
+		viewTable.setLayout(new BorderLayout());
+
+		jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
+		jLabel1.setText("Code :");
+
+		jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
+		jLabel2.setText("Libellé :");
+
+		buttonSelectionner.setText("Sélectionner");
+		buttonSelectionner.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				dispose();
+			}
+		});
+
+		buttonAnnuler.setText("Annuler");
+
+		GroupLayout layout = new GroupLayout(getContentPane());
+		getContentPane().setLayout(layout);
+		layout.setHorizontalGroup(
+			layout.createParallelGroup(GroupLayout.LEADING)
+			.add(layout.createSequentialGroup()
+				.addContainerGap()
+				.add(layout.createParallelGroup(GroupLayout.LEADING)
+					.add(viewTable, GroupLayout.DEFAULT_SIZE, 460, Short.MAX_VALUE)
+					.add(layout.createSequentialGroup()
+						.add(jLabel1)
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(tfFindCode, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)
+						.addPreferredGap(LayoutStyle.UNRELATED)
+						.add(jLabel2)
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(tfFindLibelle, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE))
+					.add(GroupLayout.TRAILING, layout.createSequentialGroup()
+						.add(buttonAnnuler, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE)
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(buttonSelectionner, GroupLayout.PREFERRED_SIZE, 130, GroupLayout.PREFERRED_SIZE)))
+				.addContainerGap())
+		);
+		layout.setVerticalGroup(
+			layout.createParallelGroup(GroupLayout.LEADING)
+			.add(layout.createSequentialGroup()
+				.addContainerGap()
+				.add(layout.createParallelGroup(GroupLayout.BASELINE)
+					.add(jLabel1)
+					.add(tfFindCode, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+					.add(jLabel2)
+					.add(tfFindLibelle, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+				.addPreferredGap(LayoutStyle.RELATED)
+				.add(viewTable, GroupLayout.DEFAULT_SIZE, 500, Short.MAX_VALUE)
+				.addPreferredGap(LayoutStyle.RELATED)
+				.add(layout.createParallelGroup(GroupLayout.BASELINE)
+					.add(buttonAnnuler, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
+					.add(buttonSelectionner, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE))
+				.addContainerGap())
+		);
+
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+		setBounds((screenSize.width - 500) / 2, (screenSize.height - 620) / 2, 500, 620);
+	}
+
+	private void initGui() {
+		buttonSelectionner.setIcon(CocktailIcones.ICON_VALID);
+		buttonAnnuler.setIcon(CocktailIcones.ICON_CANCEL);
+
+		Vector<ZEOTableModelColumn> myCols = new Vector<ZEOTableModelColumn>();
+
+		ZEOTableModelColumn col = new ZEOTableModelColumn(eod, "pbjKey", "Code", 80);
+		col.setAlignment(SwingConstants.LEFT);
+		myCols.add(col);
+
+		col = new ZEOTableModelColumn(eod, "pbjLibelle", "Libellé", 375);
+		col.setAlignment(SwingConstants.LEFT);
+		myCols.add(col);
+
+		myTableModel = new ZEOTableModel(eod, myCols);
+		myTableSorter = new TableSorter(myTableModel);
+		myEOTable = new ZEOTable(myTableSorter);
+		myTableSorter.setTableHeader(myEOTable.getTableHeader());
+		myEOTable.setBackground(new Color(230, 230, 230));
+		myEOTable.setSelectionBackground(new Color(127, 155, 165));
+		myEOTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+
+		viewTable.setLayout(new BorderLayout());
+		viewTable.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
+		viewTable.removeAll();
+		viewTable.add(new JScrollPane(myEOTable), BorderLayout.CENTER);
+	}
+
+	public ZEOTable getMyEOTable() {
+		return myEOTable;
+	}
+
+	public JTextField getTfFindCode() {
+		return tfFindCode;
+	}
+
+	public JTextField getTfFindLibelle() {
+		return tfFindLibelle;
+	}
+
+	public JButton getButtonAnnuler() {
+		return buttonAnnuler;
+	}
+}
