@@ -690,3 +690,109 @@ CREATE SEQUENCE grh_paf.EXPORT_DOCUMENTS_SEQ START WITH 1000;
 -- (KX_GESTION.TEM_ENSEIGNANT; TYPE_POPULATION 'T' = titulaires).
 CREATE ALIAS synchro_lbud_pkg.est_enseignant AS $$ String estEnseignant(java.sql.Connection c, String idBs) throws java.sql.SQLException { java.sql.PreparedStatement p = c.prepareStatement("SELECT kg.TEM_ENSEIGNANT FROM grh_paf.KX_05 k5 JOIN grh_paf.KX_GESTION kg ON kg.C_GESTION = k5.GESTION WHERE k5.ID_BS = ?"); p.setString(1, idBs); java.sql.ResultSet r = p.executeQuery(); return r.next() && "O".equals(r.getString(1)) ? "O" : "N"; } $$;
 CREATE ALIAS synchro_lbud_pkg.est_titulaire AS $$ String estTitulaire(java.sql.Connection c, String idBs) throws java.sql.SQLException { java.sql.PreparedStatement p = c.prepareStatement("SELECT kg.TYPE_POPULATION FROM grh_paf.KX_05 k5 JOIN grh_paf.KX_GESTION kg ON kg.C_GESTION = k5.GESTION WHERE k5.ID_BS = ?"); p.setString(1, idBs); java.sql.ResultSet r = p.executeQuery(); return r.next() && "T".equals(r.getString(1)) ? "O" : "N"; } $$;
+
+-- Tables that only the REST side of GRH-RETOUR-PAYE reads and writes (stand-in REST server, RoutesRest).
+-- Same conventions: H2 in Oracle mode, one sequence <schema>.<TABLE>_SEQ per numeric key.
+
+-- Parameters of the application per budget exercise (REST Parametre; keys of ParametreEnum, values "O"/"N" or codes).
+CREATE TABLE grh_paf.PAF_PARAMETRES (
+  ID_PARAMETRE NUMBER(12) PRIMARY KEY,
+  EXE_ORDRE NUMBER(4) NOT NULL,
+  PARAM_KEY VARCHAR2(100) NOT NULL,
+  PARAM_VALUE VARCHAR2(500),
+  COMMENTAIRES VARCHAR2(500)
+);
+CREATE SEQUENCE grh_paf.PAF_PARAMETRES_SEQ START WITH 1000;
+
+-- Budget steps of a month: one per code gestion, and the month's global step (CODE_GESTION null).
+-- ETAT_DEMANDE_ECRITURE: state of the write request sent to the accounting (null = none, 'VISE' once visé).
+CREATE TABLE grh_paf.PAF_ETAPE_BUDGETAIRE (
+  ID_ETAPE NUMBER(12) PRIMARY KEY,
+  ID_MOIS NUMBER(6) NOT NULL,
+  CODE_GESTION VARCHAR2(10),
+  ETAT VARCHAR2(30) NOT NULL,
+  D_IMPRESSION TIMESTAMP,
+  MONTANT_MODIFIE VARCHAR2(1) DEFAULT 'N',
+  ETAT_DEMANDE_ECRITURE VARCHAR2(20),
+  D_MODIFICATION TIMESTAMP,
+  PERS_ID_MODIFICATION NUMBER(12)
+);
+CREATE SEQUENCE grh_paf.PAF_ETAPE_BUDGETAIRE_SEQ START WITH 1000;
+
+-- Ordonnateur history of a budget step.
+CREATE TABLE grh_paf.PAF_ETAPE_BUDGETAIRE_ORDO (
+  ID_ETAPE_ORDO NUMBER(12) PRIMARY KEY,
+  ID_ETAPE NUMBER(12) NOT NULL,
+  ETAT VARCHAR2(30) NOT NULL,
+  D_HISTO TIMESTAMP NOT NULL,
+  MOTIF_REJET VARCHAR2(2000),
+  MOTIF_ANNULATION_REJET VARCHAR2(2000),
+  PERS_ID NUMBER(12)
+);
+CREATE SEQUENCE grh_paf.PAF_ETAPE_BUDGETAIRE_ORDO_SEQ START WITH 1000;
+
+-- Reimputations of a pay slip (ID_AGENT_ELEMENT null) or of one of its elements; ETAT 'VALIDE' then 'TRAITEE'.
+CREATE TABLE grh_paf.PAF_REIMPUTATION (
+  ID_REIMPUTATION NUMBER(12) PRIMARY KEY,
+  ID_AGENT NUMBER(12) NOT NULL,
+  ID_AGENT_ELEMENT NUMBER(12),
+  ID_EXERCICE NUMBER(4),
+  MONTANT NUMBER(14,2),
+  MONTANT_REIMPUTE NUMBER(14,2),
+  QUOTITE NUMBER(5,2),
+  ETAT VARCHAR2(20),
+  D_CREATION TIMESTAMP,
+  PERS_ID NUMBER(12)
+);
+CREATE SEQUENCE grh_paf.PAF_REIMPUTATION_SEQ START WITH 1000;
+
+-- Budget lines of a reimputation (its new imputations).
+ALTER TABLE grh_paf.PAF_BUDGET ADD COLUMN ID_REIMPUTATION NUMBER(12);
+
+-- Date of the preparation that made a bordereau line.
+ALTER TABLE grh_paf.PAF_BORDEREAUX ADD COLUMN D_CREATION TIMESTAMP;
+
+-- KX elements paid without employer charges ('O').
+ALTER TABLE grh_paf.KX_ELEMENT ADD COLUMN TEM_EXONERE_CHARGES VARCHAR2(1) DEFAULT 'N';
+
+-- Imputations budgétaires (entité budgétaire, nature, opération) open on an exercise, with their available balance.
+CREATE TABLE gfc_api.VAPI_IMPUTATION_BUDGETAIRE (
+  ID_IMPUTATION NUMBER(12) PRIMARY KEY,
+  EXE_ORDRE NUMBER(4) NOT NULL,
+  ID_ADM_EB NUMBER(12) NOT NULL,
+  ID_ADM_NATURE_DEP NUMBER(12) NOT NULL,
+  ID_OPE_OPERATION NUMBER(12),
+  SOLDE_LIMITATIF NUMBER(14,2)
+);
+CREATE SEQUENCE gfc_api.VAPI_IMPUTATION_BUDGETAIRE_SEQ START WITH 1000;
+
+-- Procurement codes (codes marché) open on an exercise.
+CREATE TABLE gfc_api.VAPI_CODE_EXER (
+  ID_CODE_EXER NUMBER(12) PRIMARY KEY,
+  EXE_ORDRE NUMBER(4) NOT NULL,
+  CM_CODE VARCHAR2(20) NOT NULL,
+  CM_LIBELLE VARCHAR2(200),
+  CM_NIVEAU NUMBER(2),
+  TEM_ACTIF VARCHAR2(1) DEFAULT 'O'
+);
+CREATE SEQUENCE gfc_api.VAPI_CODE_EXER_SEQ START WITH 1000;
+
+-- Suppliers: FOU_CODE of a person (a structure when it is a legal person, through PERS_ID).
+CREATE TABLE grhum.FOURNIS_ULR (
+  FOU_ORDRE NUMBER(12) PRIMARY KEY,
+  FOU_CODE VARCHAR2(20) NOT NULL,
+  PERS_ID NUMBER(12) NOT NULL,
+  FOU_VALIDE VARCHAR2(1) DEFAULT 'O'
+);
+CREATE SEQUENCE grhum.FOURNIS_ULR_SEQ START WITH 1000;
+
+-- DPG files of the indicateurs API (TYPE_DPG: PREVISIONNEL / REALISE; ETAT: EN_COURS / DISPONIBLE / EN_ECHEC).
+CREATE TABLE grh_paf.PAF_DPG (
+  ID_DPG NUMBER(12) PRIMARY KEY,
+  NOM_FICHIER VARCHAR2(200) NOT NULL,
+  ANNEE NUMBER(4) NOT NULL,
+  TYPE_DPG VARCHAR2(20) NOT NULL,
+  C_MINISTERE VARCHAR2(10),
+  ETAT VARCHAR2(20) NOT NULL
+);
+CREATE SEQUENCE grh_paf.PAF_DPG_SEQ START WITH 1000;

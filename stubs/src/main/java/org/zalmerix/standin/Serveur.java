@@ -1,5 +1,5 @@
 // Stand-in for the WebObjects application server and the REST server of GRH-RETOUR-PAYE: one loopback HTTP server
-// holding an H2 in-memory database (Oracle mode) built from schema.sql (+ schema-rest.sql) and sample-data.sql.
+// holding an H2 in-memory database (Oracle mode) built from schema.sql and sample-data.sql.
 // Contexts: /wo (distribution channel: fetch, save, invoke) and /grh_retour_paye (REST routes, class RoutesRest).
 package org.zalmerix.standin;
 
@@ -61,8 +61,9 @@ public class Serveur {
         connexion = DriverManager.getConnection("jdbc:h2:mem:standin" + NUMERO.incrementAndGet() + "_" + ProcessHandle.current().pid()
                 + ";MODE=Oracle;DB_CLOSE_DELAY=-1");
         executerScript("schema.sql", true);
-        executerScript("schema-rest.sql", false);
-        if (!Boolean.getBoolean("standin.sansDonnees")) executerScript("sample-data.sql", true);
+        if (!Boolean.getBoolean("standin.sansDonnees")) {
+            executerScript("sample-data.sql", true);
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         session = new Session(this);

@@ -470,6 +470,58 @@ public class Session {
         });
     }
 
+    /**
+     * Manual reversal order of expense "depId" for "montant" (positive, at most what is left of it; optional "libelle"):
+     * a negative reversal expense (jefy_depense) on the same commitment and account, and its PAF_REVERSEMENTS_MANUELS row.
+     */
+    public String clientSideRequestGenererOr(NSDictionary p) throws SQLException {
+        Object dep = longue(p, "depId");
+        BigDecimal montant = new BigDecimal(parametreObligatoire(p, "montant").toString());
+        String libelle = p.objectForKey("libelle") instanceof String l ? l : null;
+        return transaction(() -> {
+            List<Map<String, Object>> d = lignes("SELECT DEP_TTC_SAISIE, DPP_ID, ENG_ID, UTL_ORDRE, EXE_ORDRE, (SELECT NVL(SUM(r.DEP_TTC_SAISIE), 0)"
+                    + " FROM jefy_depense.DEPENSE_BUDGET r WHERE r.DEP_ID_REVERSEMENT = d.DEP_ID) REVERSE FROM jefy_depense.DEPENSE_BUDGET d WHERE DEP_ID = ?", dep);
+            if (d.isEmpty()) return "Dépense " + dep + " introuvable.";
+            BigDecimal reste = ((BigDecimal) d.get(0).get("DEP_TTC_SAISIE")).add((BigDecimal) d.get(0).get("REVERSE"));
+            if (montant.signum() <= 0 || montant.compareTo(reste) > 0) return "Le montant à reverser doit être positif et au plus de " + reste + ".";
+            Object rev = suivant("jefy_depense.DEPENSE_BUDGET_SEQ");
+            maj("INSERT INTO jefy_depense.DEPENSE_BUDGET (DEP_ID, DEP_ID_REVERSEMENT, DEP_TTC_SAISIE, DPP_ID, ENG_ID, UTL_ORDRE, EXE_ORDRE) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                    rev, dep, montant.negate(), d.get(0).get("DPP_ID"), d.get(0).get("ENG_ID"), d.get(0).get("UTL_ORDRE"), d.get(0).get("EXE_ORDRE"));
+            maj("INSERT INTO jefy_depense.DEPENSE_CTRL_PLANCO (DPCO_ID, DEP_ID, PCO_NUM) SELECT NEXT VALUE FOR jefy_depense.DEPENSE_CTRL_PLANCO_SEQ, ?, PCO_NUM"
+                    + " FROM jefy_depense.DEPENSE_CTRL_PLANCO WHERE DEP_ID = ?", rev, dep);
+            maj("INSERT INTO jefy_paf.PAF_REVERSEMENTS_MANUELS (PRM_ID, DEP_ID, DEP_ID_REVERSEMENT, EXE_ORDRE, MONTANT, LIBELLE, D_CREATION) VALUES (?, ?, ?, ?, ?, ?, SYSDATE)",
+                    suivant("jefy_paf.PAF_REVERSEMENTS_MANUELS_SEQ"), dep, rev, d.get(0).get("EXE_ORDRE"), montant.negate(), libelle);
+            return OK;
+        });
+    }
+
+    /** Processes the validated slip-level reimputations (one when "idReimputation" is given): state VALIDE -> TRAITEE. */
+    public String clientSideRequestReimputer(NSDictionary p) throws SQLException {
+        return reimputer(p, "ID_AGENT_ELEMENT IS NULL");
+    }
+
+    /** Processes the validated element-level reimputations (one when "idReimputation" is given): state VALIDE -> TRAITEE. */
+    public String clientSideRequestReimputerElement(NSDictionary p) throws SQLException {
+        return reimputer(p, "ID_AGENT_ELEMENT IS NOT NULL");
+    }
+
+    private String reimputer(NSDictionary p, String niveau) throws SQLException {
+        Object id = p == null || p.objectForKey("idReimputation") == null ? null : longue(p, "idReimputation");
+        return transaction(() -> {
+            List<Map<String, Object>> rs = id != null
+                    ? lignes("SELECT ID_REIMPUTATION FROM grh_paf.PAF_REIMPUTATION WHERE ETAT = 'VALIDE' AND " + niveau + " AND ID_REIMPUTATION = ?", id)
+                    : lignes("SELECT ID_REIMPUTATION FROM grh_paf.PAF_REIMPUTATION WHERE ETAT = 'VALIDE' AND " + niveau + " ORDER BY ID_REIMPUTATION");
+            if (rs.isEmpty()) return "Aucune reimputation validée à traiter.";
+            for (Map<String, Object> r : rs)
+                if (valeur("SELECT COUNT(*) FROM grh_paf.PAF_BUDGET WHERE ID_REIMPUTATION = ?", r.get("ID_REIMPUTATION")) instanceof Number n && n.intValue() == 0)
+                    return "La reimputation " + r.get("ID_REIMPUTATION") + " n'a pas de ligne budgétaire.";
+            for (Map<String, Object> r : rs)
+                maj("UPDATE grh_paf.PAF_REIMPUTATION SET ETAT = 'TRAITEE', PERS_ID = NVL(?, PERS_ID) WHERE ID_REIMPUTATION = ?", persId,
+                        r.get("ID_REIMPUTATION"));
+            return OK;
+        });
+    }
+
     // ================================================================ helpers
 
     /** Deletes the slips chosen by a PAF_AGENT condition with everything hanging from them. */

@@ -1,6 +1,6 @@
 // Stand-in for the REST server of GRH-RETOUR-PAYE (context /grh_retour_paye) and for the GFC / GRHUM REST
 // resources its framework helpers read through the same root: every route the client helpers call, JSON through
-// Jackson, on the stand-in server's database (the tables the WebObjects side reads and writes, plus schema-rest.sql).
+// Jackson, on the stand-in server's database (the same tables the WebObjects side reads and writes).
 // Business steps (bordereaux, liquidations, écritures, pay validation, controls) are plain stand-ins: they move the
 // states the client reads back and derive the month's rows from its budget lines with aggregate SQL.
 package org.zalmerix.standin.rest;

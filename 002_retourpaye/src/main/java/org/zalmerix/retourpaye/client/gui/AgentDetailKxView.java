@@ -93,6 +93,8 @@ public class AgentDetailKxView extends JDialog {
 
 		// Values of the KX plafond d'emploi indicator, as stored (trimmed) in KX_05.
 		plafondEmploi = new JComboBox(new DefaultComboBoxModel(new String[] { "1", "2" }));
+		// No value until a record with a plafond d'emploi is shown.
+		plafondEmploi.setSelectedIndex(-1);
 
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		setTitle("Détail KX de l'agent");

@@ -153,6 +153,8 @@ public class AgentsFinderView extends JDialog {
 		// Built without values: the controller loads them for the exercice on each opening.
 		codeAnalytique = new AutoCompleteComboBox<DisplayCodeAnalytiqueHolder>(null, panelCodeAnalytique);
 		destinationDepense = new AutoCompleteComboBox<DisplayDestinationDepenseHolder>(null, panelDestinationDepense);
+		codeAnalytique.setLargeur(250);
+		destinationDepense.setLargeur(250);
 
 		checkBSNegatif = new JCheckBox("Bulletins de salaire négatifs");
 		checkLigneBudgetaireErronee = new JCheckBox("Lignes budgétaires erronées");
@@ -267,6 +269,12 @@ public class AgentsFinderView extends JDialog {
 	private static JPanel section(String titre) {
 		JPanel panel = new JPanel(new GridBagLayout());
 		panel.setBorder(BorderFactory.createTitledBorder(titre));
+		// An empty last row takes the spare height, so the rows stay at the top of the section.
+		GridBagConstraints c = new GridBagConstraints();
+		c.gridx = 0;
+		c.gridy = 99;
+		c.weighty = 1.0;
+		panel.add(new JLabel(), c);
 		return panel;
 	}
 
