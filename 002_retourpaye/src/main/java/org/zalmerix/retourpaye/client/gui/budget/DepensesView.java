@@ -129,7 +129,7 @@ public class DepensesView extends JPanel {
 		lblEtat.setHorizontalAlignment(SwingConstants.RIGHT);
 		lblEtat.setText("Etat");
 		lblMontant.setHorizontalAlignment(SwingConstants.RIGHT);
-		lblMontant.setText("Montants");
+		lblMontant.setText("Montant");
 
 		lblInfoPreparation.setFont(new Font("Tahoma", 0, 12));
 		lblInfoPreparation.setForeground(new Color(0, 102, 255));
@@ -156,20 +156,20 @@ public class DepensesView extends JPanel {
 						.add(viewTable, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 						.add(layout.createSequentialGroup()
 								.add(lblFiltreCr, GroupLayout.PREFERRED_SIZE, 44, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
-								.add(tfFiltreCr, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
-								.add(lblFiltreSousCr, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
-								.add(tfFiltreSousCr, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
+								.add(tfFiltreCr, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
+								.add(lblFiltreSousCr, GroupLayout.PREFERRED_SIZE, 66, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
+								.add(tfFiltreSousCr, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
 								.add(lblFiltreDestination, GroupLayout.PREFERRED_SIZE, 46, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
-								.add(tfFiltreDestination, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
-								.add(lblFiltreCanal, GroupLayout.PREFERRED_SIZE, 47, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
-								.add(tfFiltreCanal, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
-								.add(lblFiltreOperation, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
-								.add(tfFiltreOperation, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
+								.add(tfFiltreDestination, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
+								.add(lblFiltreCanal, GroupLayout.PREFERRED_SIZE, 52, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
+								.add(tfFiltreCanal, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
+								.add(lblFiltreOperation, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
+								.add(tfFiltreOperation, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
 								.add(lblEtat, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
-								.add(popupFiltreEtat, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
-								.add(lblMontant, GroupLayout.PREFERRED_SIZE, 65, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
-								.add(popupFiltreMontant, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE).add(18, 18, 18)
-								.add(btnRechercher, GroupLayout.PREFERRED_SIZE, 121, GroupLayout.PREFERRED_SIZE).add(0, 0, Short.MAX_VALUE))
+								.add(popupFiltreEtat, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
+								.add(lblMontant, GroupLayout.PREFERRED_SIZE, 55, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
+								.add(popupFiltreMontant, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
+								.add(btnRechercher, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE).add(0, 0, Short.MAX_VALUE))
 						.add(layout.createSequentialGroup()
 								.add(layout.createParallelGroup(GroupLayout.LEADING)
 										.add(lblInfoPreparation, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)

@@ -112,7 +112,7 @@ public class PlanComptableExerSelectView extends JDialog {
 					.add(GroupLayout.TRAILING, layout.createSequentialGroup()
 						.add(buttonAnnuler, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE)
 						.addPreferredGap(LayoutStyle.RELATED)
-						.add(buttonSelectionner, GroupLayout.PREFERRED_SIZE, 130, GroupLayout.PREFERRED_SIZE)))
+						.add(buttonSelectionner, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE)))
 				.addContainerGap())
 		);
 		layout.setVerticalGroup(
