@@ -87,7 +87,7 @@ public class LogsErreursCtrl {
 			// scheduling.
 			currentTimer = new Timer(true);
 			if (paramDelay == null) {
-				LOGGER.info("\t > Delai des tests de connection au serveur : " + PARAM_DELAY_TEST_SERVEUR);
+				LOGGER.info("\t > Delai des tests de connection au serveur : " + DELAY_TEST_CONNECTION_SERVEUR);
 				currentTimer.scheduleAtFixedRate(new TestServerTask(), 5000, DELAY_TEST_CONNECTION_SERVEUR);
 			} else {
 				LOGGER.info("\t > Delai des tests de connection au serveur : " + paramDelay);
@@ -126,10 +126,10 @@ public class LogsErreursCtrl {
 	public void setDestinatairesLogs(final String destintairesLogs) {
 		this.destinatairesLogs = destintairesLogs;
 		// Extra recipients are appended with a comma, e.g. base "a@x" and parameter "b@y" give
-		// "a@x,b@y".
+		// "a@x,b@y"; with an empty base the parameter alone.
 		final String  param = ServerProxy.clientSideRequestGetParam(manager.getEdc(), "MAIL_LOGS_ERREURS");
 		if(param!=null && !"".equals(param)){
-			this.destinatairesLogs = this.destinatairesLogs + "," + param;
+			this.destinatairesLogs = StringUtils.isEmpty(this.destinatairesLogs) ? param : this.destinatairesLogs + "," + param;
 		}
 		LOGGER.info(">> Destinataires logs erreurs : " + this.destinatairesLogs);
 	}
@@ -206,7 +206,7 @@ public class LogsErreursCtrl {
 				sujet = sujet + "(" + type + ") - ";
 
 			sujet = sujet + ServerProxy.clientSideRequestAppVersion(manager.getEdc());
-			sujet = sujet + DateCtrl.dateToString(new NSTimestamp(), "%d/%m/%Y %H:%M") + ")";
+			sujet = sujet + " (" + DateCtrl.dateToString(new NSTimestamp(), "%d/%m/%Y %H:%M") + ")";
 
 			String message = "LOGS CLIENT ET SERVEUR.";
 			message = message + "\nINDIVIDU CONNECTE : " + manager.getUserInfo().nom() + " " + manager.getUserInfo().prenom();
@@ -248,11 +248,7 @@ public class LogsErreursCtrl {
 	public class TestServerTask extends java.util.TimerTask {
 		@Override
 		public void run() {
-			if (isTestServeur()) {
-				ServerProxy.clientSideRequestMsgToServer(manager.getEdc(), " ");
-			}
-			// Only a failed reply from this second call triggers the shutdown. The result of the
-			// call above is not used.
+			// Only a failed reply triggers the shutdown.
 			if (isTestServeur() && !ServerProxy.clientSideRequestMsgToServer(manager.getEdc(), " ")) {
 				EODialogs.runInformationDialog("ERREUR", ">>> Le serveur GRH-RETOUR-PAYE a été coupé ou redémarré.\nL'application va se fermer !");
 				sendLog("COUPURE", getDestinatairesLogs());

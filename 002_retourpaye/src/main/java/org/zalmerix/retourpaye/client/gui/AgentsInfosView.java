@@ -660,10 +660,9 @@ public class AgentsInfosView extends javax.swing.JPanel {
 		// 75 wide and centred.
 		Vector<ZEOTableModelColumn> myCols = new Vector<ZEOTableModelColumn>();
 
-		// Unlike the other three columns, Brut gets no setFormatDisplay call, so its values are
-		// shown without CocktailFormats.FORMAT_DECIMAL.
 		ZEOTableModelColumn col = new ZEOTableModelColumn(eod, "brut", "Brut", 75);
 		col.setAlignment(SwingConstants.CENTER);
+		col.setFormatDisplay(CocktailFormats.FORMAT_DECIMAL);
 		myCols.add(col);
 		
 		col = new ZEOTableModelColumn(eod, "patronal", "Patronal", 75);

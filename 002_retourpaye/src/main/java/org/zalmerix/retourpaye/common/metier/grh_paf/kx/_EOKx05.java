@@ -33,6 +33,8 @@ public abstract class _EOKx05 extends EOGenericRecord {
 	public static final String PLAFOND_EMPLOI_KEY = "plafondEmploi";
 	public static final String C_GRADE_KEY = "cGrade";
 	public static final String LIB_GRADE_KEY = "libGrade";
+	public static final String C_ECHELON_KEY = "cEchelon";
+	public static final String INDICE_MAJORE_KEY = "indiceMajore";
 	public static final String NOM_USUEL_KEY = "nomUsuel";
 	public static final String PRENOM_KEY = "prenom";
 	public static final String LIG_ADR3_KEY = "ligAdr3";
@@ -60,6 +62,8 @@ public abstract class _EOKx05 extends EOGenericRecord {
 	public static final String PLAFOND_EMPLOI_COLKEY = "PLAFOND_EMPLOI";
 	public static final String C_GRADE_COLKEY = "C_GRADE";
 	public static final String LIB_GRADE_COLKEY = "LIB_GRADE";
+	public static final String C_ECHELON_COLKEY = "C_ECHELON";
+	public static final String INDICE_MAJORE_COLKEY = "INDICE_MAJORE";
 	public static final String NOM_USUEL_COLKEY = "NOM_USUEL";
 	public static final String PRENOM_COLKEY = "PRENOM";
 	public static final String LIG_ADR3_COLKEY = "LIG_ADR_3";
