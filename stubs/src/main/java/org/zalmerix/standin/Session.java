@@ -414,11 +414,11 @@ public class Session {
 
     private boolean copierDernierBudget(Object idAgent) throws SQLException {
         Object precedent = valeur("SELECT p.ID_AGENT FROM grh_paf.PAF_AGENT a JOIN grh_paf.PAF_AGENT p ON p.NO_INSEE = a.NO_INSEE AND p.ID_MOIS < a.ID_MOIS"
-                + " WHERE a.ID_AGENT = ? AND EXISTS (SELECT 1 FROM grh_paf.PAF_BUDGET b WHERE b.ID_AGENT = p.ID_AGENT AND b.ID_AGENT_ELEMENT IS NULL)"
+                + " WHERE a.ID_AGENT = ? AND EXISTS (SELECT 1 FROM grh_paf.PAF_BUDGET b WHERE b.ID_AGENT = p.ID_AGENT AND b.ID_AGENT_ELEMENT IS NULL AND b.ID_REIMPUTATION IS NULL)"
                 + " ORDER BY p.ID_MOIS DESC, p.ID_AGENT DESC", idAgent);
         if (precedent == null) return false;
-        maj("DELETE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = ? AND ID_AGENT_ELEMENT IS NULL", idAgent);
-        for (Map<String, Object> b : lignes("SELECT * FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = ? AND ID_AGENT_ELEMENT IS NULL ORDER BY ID_BUDGET", precedent))
+        maj("DELETE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = ? AND ID_AGENT_ELEMENT IS NULL AND ID_REIMPUTATION IS NULL", idAgent);
+        for (Map<String, Object> b : lignes("SELECT * FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = ? AND ID_AGENT_ELEMENT IS NULL AND ID_REIMPUTATION IS NULL ORDER BY ID_BUDGET", precedent))
             maj("INSERT INTO grh_paf.PAF_BUDGET (ID_BUDGET, ID_AGENT, ID_EB, ID_OPERATION, ID_DESTINATION, ID_CODE_ANALYTIQUE, ID_NATURE_DEPENSE, QUOTITE,"
                     + " POURCENTAGE_CHARGES, TEM_PRINCIPALE) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", suivant("grh_paf.PAF_BUDGET_SEQ"), idAgent,
                     b.get("ID_EB"), b.get("ID_OPERATION"), b.get("ID_DESTINATION"), b.get("ID_CODE_ANALYTIQUE"), b.get("ID_NATURE_DEPENSE"),

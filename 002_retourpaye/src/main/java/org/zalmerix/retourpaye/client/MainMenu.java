@@ -14,8 +14,10 @@ import org.zalmerix.retourpaye.client.admin.KxElementsCtrl;
 import org.zalmerix.retourpaye.client.admin.ParametresRetourPayeCtrl;
 import org.zalmerix.retourpaye.client.budget.BudgetCtrl;
 import org.zalmerix.retourpaye.client.budget.ChargesAPayerCtrl;
+import org.zalmerix.retourpaye.client.budget.ElementLbudCtrl;
 import org.zalmerix.retourpaye.client.budget.reimputation.ReimputationCtrl;
 import org.zalmerix.retourpaye.client.budget.reversements.OrvsManuelsCtrl;
+import org.zalmerix.retourpaye.client.editions.EditionsCtrl;
 import org.zalmerix.retourpaye.client.editions.EditionsPersoCtrl;
 import org.zalmerix.retourpaye.client.editions.ExportsDpgCtrl;
 import org.zalmerix.retourpaye.client.templates.Manager;
@@ -59,6 +61,11 @@ public class MainMenu extends JMenuBar {
 				ChargesAPayerCtrl.sharedInstance().open();
 			}
 		}, ApplicationClient.ID_FCT_BUDGET));
+		menuBudget.add(item("Saisie groupée des éléments", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				ElementLbudCtrl.sharedInstance().open();
+			}
+		}, ApplicationClient.ID_FCT_SAISIE_BUDGET));
 		menuBudget.add(item("Réimputations budgétaires", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				ReimputationCtrl.sharedInstance().open();
@@ -75,6 +82,11 @@ public class MainMenu extends JMenuBar {
 		menuEditions.add(item("Editions personnalisées", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				EditionsPersoCtrl.sharedInstance().open();
+			}
+		}));
+		menuEditions.add(item("Exports personnalisés", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				EditionsCtrl.sharedInstance().open();
 			}
 		}));
 		menuEditions.add(item("Exports DPG", new ActionListener() {

@@ -70,6 +70,7 @@ class DemarrageTest {
 		assertEquals("MARTIN", nom);
 		AgentsInfosView infos = (AgentsInfosView) agents.getCtrlInfos().getView();
 		assertTrue(infos.getTfIdentite().getText().contains(nom), infos.getTfIdentite().getText());
+		assertEquals("05 500", infos.getTfEchelon().getText() + " " + infos.getTfIndice().getText()); // KX05 C_ECHELON, INDICE_MAJORE
 		AgentBudgetView budget = (AgentBudgetView) agents.getCtrlBudget().getView();
 		assertTrue(budget.getBudgetJTable().getRowCount() > 0);
 		assertTrue(ProgrammeDeTest.chercher(agents.getCtrlElements().getView(), javax.swing.JTable.class).getRowCount() > 0);

@@ -24,6 +24,7 @@ public class AgentCritere {
 	private String codeGestion;
 	private String codePoste;
 	private Boolean comptaTer;
+	private Boolean chargeAPayer;
 	private String connex;
 	private String cr;
 	private String destination;
@@ -113,6 +114,14 @@ public class AgentCritere {
 
 	public void setComptaTer(Boolean comptaTer) {
 		this.comptaTer = comptaTer;
+	}
+
+	public Boolean getChargeAPayer() {
+		return chargeAPayer;
+	}
+
+	public void setChargeAPayer(Boolean chargeAPayer) {
+		this.chargeAPayer = chargeAPayer;
 	}
 
 	public String getConnex() {
@@ -266,7 +275,7 @@ public class AgentCritere {
 	@JsonIgnore
 	public boolean isEmpty() {
 		return codeAnalytique == null && vide(codeCompteClasse6) && (codeElementTG == null || codeElementTG.isEmpty())
-				&& vide(codeGestion) && vide(codePoste) && comptaTer == null && vide(connex) && vide(cr) && vide(destination)
+				&& vide(codeGestion) && vide(codePoste) && comptaTer == null && chargeAPayer == null && vide(connex) && vide(cr) && vide(destination)
 				&& destinationDepense == null && !donneeBudgetaireErronees && !elementNegatif && !elementNull
 				&& entiteBudgetaire == null && operation == null && grade == null && vide(libelleComplement)
 				&& !ligneBudgetaireDisctincte && vide(ministere) && (plafondEmploi == null || plafondEmploi.isEmpty())

@@ -920,6 +920,9 @@ public class RoutesRest implements HttpHandler {
 		if (c.getComptaTer() != null) {
 			f.et("a.TEM_COMPTA = ?", on(c.getComptaTer()));
 		}
+		if (c.getChargeAPayer() != null) {
+			f.et("a.TEM_CAP = ?", on(c.getChargeAPayer()));
+		}
 		if (rempli(c.getConnex())) {
 			f.et(ELEMENT_AGENT + "e.C_CONEX = ?)", c.getConnex());
 		}
@@ -1585,10 +1588,15 @@ public class RoutesRest implements HttpHandler {
 			String demande = e.getDemandeEcriture() == null || e.getDemandeEcriture().getTypeEtat() == null ? null : e.getDemandeEcriture().getTypeEtat().getCode();
 			maj("UPDATE grh_paf.PAF_ETAPE_BUDGETAIRE SET ETAT = ?, D_IMPRESSION = ?, ETAT_DEMANDE_ECRITURE = ?, D_MODIFICATION = ?, PERS_ID_MODIFICATION = ?"
 					+ " WHERE ID_ETAPE = ?", e.getEtat() != null ? e.getEtat() : avant.get("ETAT"), e.getDateImpression(), demande, maintenant(), persId, e.getId());
-			if (e.getNouvellesEtapesBudgetaireOrdonnateur() != null) {
+			if (e.getNouvellesEtapesBudgetaireOrdonnateur() != null && !e.getNouvellesEtapesBudgetaireOrdonnateur().isEmpty()) {
 				for (EtapeBudgetaireOrdonnateur h : e.getNouvellesEtapesBudgetaireOrdonnateur()) {
 					historiser(e.getId(), h, persId);
 				}
+			} else if (e.getEtat() != null && !e.getEtat().equals(avant.get("ETAT"))) {
+				// A change of state the client sends without its history entry (the ordonnateur's validation) is recorded.
+				EtapeBudgetaireOrdonnateur h = new EtapeBudgetaireOrdonnateur();
+				h.setEtat(e.getEtat());
+				historiser(e.getId(), h, persId);
 			}
 			ids.add(e.getId());
 			if (!moisTouches.contains(ent(avant.get("ID_MOIS")))) {

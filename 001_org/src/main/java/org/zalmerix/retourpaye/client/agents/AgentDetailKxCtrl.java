@@ -55,8 +55,8 @@ public class AgentDetailKxCtrl extends ModelePageCommon {
 	}
 
 	/**
-	 * TfIdBs, TfBudget and the plafond combo are not reset here. They change only when a non-null
-	 * record overwrites them.
+	 * TfIdBs and TfBudget are not reset here. They change only when a non-null record overwrites
+	 * them.
 	 */
 	private void clearDatas() {
 		CocktailUtils.viderTextField(myView.getTfCodeGestion());
@@ -75,6 +75,7 @@ public class AgentDetailKxCtrl extends ModelePageCommon {
 
 		CocktailUtils.viderTextField(myView.getTfBic());
 		CocktailUtils.viderTextField(myView.getTfIban());
+		myView.getPlafondEmploi().setSelectedItem(null);
 	}
 
 	public void open(EOKx05 kx) {

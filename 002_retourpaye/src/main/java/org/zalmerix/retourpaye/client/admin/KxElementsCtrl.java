@@ -120,6 +120,7 @@ public class KxElementsCtrl extends ModelePageCommon {
 			myView.getButtonUpdate().setEnabled(false);
 			myView.getButtonDelete().setEnabled(false);
 			myView.getButtonAnalyser().setEnabled(false);
+			myView.getButtonSynchroniser().setEnabled(false);
 		}
 
 		CocktailUtilities.initPopupAvecListe(myView.getBudget(), FinderKxElementCatBudgetaire.rechercherTous(getEdc()), true, " ");

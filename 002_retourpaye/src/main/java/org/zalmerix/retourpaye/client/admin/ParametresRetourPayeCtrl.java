@@ -260,10 +260,11 @@ public class ParametresRetourPayeCtrl extends ModelePageCommon {
 		}
 
 		parametre = ParametreFiltre.getParametreParKeyEtAnnee(listeParametresSurExercice, ParametreEnum.FOURNISSEUR_PAYE_CODE, getCurrentExercice());
-		// The label is reset before the lookup, so a previous exercise's supplier name or red
+		// The label and the code are reset before the lookup, so a previous exercise's supplier or red
 		// error does not linger.
 		myView.getLabelFournisseur().setText("");
 		myView.getLabelFournisseur().setForeground(new Color(76, 76, 76));
+		myView.getTfNumeroFournisseur().setText("");
 		if (parametre != null) {
 			String paramValue = parametre.getParamValue();
 			if (paramValue != null) {

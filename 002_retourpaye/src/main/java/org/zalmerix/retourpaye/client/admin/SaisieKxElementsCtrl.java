@@ -239,7 +239,7 @@ public class SaisieKxElementsCtrl extends ModelePageSaisie {
 		moisDebut = FinderMois.findForCode(getEdc(), new Integer(myView.getMoisDebut().getText()));
 		
 		if (moisDebut == null)
-			throw new NSValidation.ValidationException("Format erron\u00e9 pour le mois de fin de validit\u00e9 !");
+			throw new NSValidation.ValidationException("Format erron\u00e9 pour le mois de d\u00e9but de validit\u00e9 !");
 		
 		if (getNatureElement() == null)
 		    throw new NSValidation.ValidationException("Veuillez renseigner la nature de l'\u00e9l\u00e9ment !");

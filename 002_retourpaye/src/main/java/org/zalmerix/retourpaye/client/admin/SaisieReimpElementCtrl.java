@@ -99,7 +99,7 @@ public class SaisieReimpElementCtrl extends ModelePageCommon {
 		CocktailUtils.setTextToField(myView.getTfLibelleElement(), getElement().getKxElement().getLibelle());
 		CocktailUtils.setTextToField(myView.getTfMontantElement(), getElement().getMontant().toString());
 		CocktailUtils.setNumberToField(myView.getTfQuotite(), getReimputation().getQuotite());
-		CocktailUtils.setNumberToField(myView.getTfMontantReimputation(), getReimputation().getMontant());
+		CocktailUtils.setNumberToField(myView.getTfMontantReimputation(), getReimputation().getMontantReimpute());
 
 		myView.setVisible(true);
 

@@ -338,9 +338,6 @@ public Integer  getCurrentExercice() {
         			LOGGER.error(ex.getMessage(), ex);
         			EODialogs.runErrorDialog("ERREUR", agent.getNom() + " " + agent.getPrenom() + "\n\nErreur lors de la récupération de la ligne budgétaire.\n" + CocktailUtilities.getErrorDialog(ex));
         		}
-        		finally {
-        			getWaitingFrame().close();
-        		}
         	}
             
             actualiser();
@@ -386,7 +383,7 @@ public Integer  getCurrentExercice() {
                     // The agent flags are set and saved only after the server has answered "OK".
                     agent.setPriseEnChargeBudgetaireEtComptable(true);
                     agent.setChargeAPayer(true); 
-                    getEdc().saveChanges();
+                    AgentHelper.getInstance().enregistrer(agent);
               	}
 		        catch (Exception ex) {
 		            LOGGER.error(ex.getMessage(), ex);
@@ -438,6 +435,7 @@ public Integer  getCurrentExercice() {
 				}
 				getAgent().setChargeAPayer(false);
 				getEdc().saveChanges();				
+				AgentHelper.getInstance().enregistrer(getAgent());
 				updateInterface();
 			} 	
 			catch (Exception e) {						

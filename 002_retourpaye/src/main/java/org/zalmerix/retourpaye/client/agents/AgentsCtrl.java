@@ -254,8 +254,11 @@ public class AgentsCtrl extends ModelePageCommon {
 		public void onDbClick() {
 			getApp().setGlassPane(true);
 			// Assumes a selected agent. The glass pane blocks input while the detail window loads.
-			AgentDetailKxCtrl.sharedInstance().open(FinderKx05.findAgent(getEdc(), getAgent().getIdentifiantUnique()));
-			getApp().setGlassPane(false);
+			try {
+				AgentDetailKxCtrl.sharedInstance().open(FinderKx05.findAgent(getEdc(), getAgent().getIdentifiantUnique()));
+			} finally {
+				getApp().setGlassPane(false);
+			}
 		}
 
 		public void onSelectionChanged() {

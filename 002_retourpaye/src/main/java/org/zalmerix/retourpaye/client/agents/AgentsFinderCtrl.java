@@ -330,9 +330,9 @@ public class AgentsFinderCtrl extends AgentsFinderView {
             CocktailUtils.initPopupAvecListe(getPopupCodesGestion(), FinderKxGestion.rechercherTous(getEdc()), true);
             CocktailUtils.initPopupAvecListe(getPopupConex(), FinderKxConex.rechercherTous(getEdc()), true);
             CocktailUtils.initPopupAvecListe(getPopupMinisteres(), getApp().getListeMinisteres(), true);
-            // The affectation buttons appear only when the parameter equals "O".
-            getButtonGetAffectation().setVisible("O".equals(EOGrhumParametres.isUseMangue()));
-            getButtonDelAffectation().setVisible("O".equals(EOGrhumParametres.isUseMangue()));
+            // The affectation buttons appear only when the MANGUE parameter is set.
+            getButtonGetAffectation().setVisible(EOGrhumParametres.isUseMangue());
+            getButtonDelAffectation().setVisible(EOGrhumParametres.isUseMangue());
             
             CocktailUtils.initTextField(getTfGrade(), false, true);
             CocktailUtils.initTextField(getTfCodeElement(), false, false);
@@ -488,7 +488,7 @@ public class AgentsFinderCtrl extends AgentsFinderView {
         }
         String selectedItemCap = (String)getPopupCap().getSelectedItem();
         if (selectedItemCap != null && ! "*".equals(selectedItemCap) ) {
-            critere.setComptaTer(BooleanUtils.toBoolean(selectedItemCap));
+            critere.setChargeAPayer(BooleanUtils.toBoolean(selectedItemCap));
         }
         if (getPopupConex().getSelectedItem() != null && ! "".equals(getPopupConex().getSelectedItem())) {
             critere.setConnex(((EOKxConex)getPopupConex().getSelectedItem()).code());

@@ -111,6 +111,10 @@ public class BudgetCtrl extends ModelePageCommon {
 		if (getApp().isOrdonnateur()) {
 			myView.getOnglets().setSelectedComponent(ctrlValiderOrdo.getView());
 		}
+		// La vue a pris sa taille avant d'avoir ses onglets : elle grandit s'il le faut pour les
+		// montrer en entier (boutons d'impression et d'export compris).
+		myView.setSize(Math.max(myView.getWidth(), myView.getPreferredSize().width), Math.max(myView.getHeight(), myView.getPreferredSize().height));
+		myView.setLocationRelativeTo(null);
 
 		// Listeners poses apres les selections initiales, qui ne declenchent donc aucune recherche.
 		myView.getOnglets().addChangeListener(new OngletChangeListener());
@@ -302,9 +306,13 @@ public class BudgetCtrl extends ModelePageCommon {
 		actualiserOngletCourant();
 	}
 
+	/**
+	 * L'etape globale est relue avec l'onglet : un autre utilisateur (l'ordonnateur, le gestionnaire)
+	 * a pu la changer depuis.
+	 */
 	private class OngletChangeListener implements ChangeListener {
 		public void stateChanged(ChangeEvent e) {
-			actualiserOngletCourant();
+			refreshAll();
 		}
 	}
 

@@ -27,6 +27,7 @@ import org.zalmerix.fwkcktlgrhjavaclient.modele.grhum.finder.FinderMois;
 import org.zalmerix.grh.retourpaye.Agent;
 import org.zalmerix.grh.retourpaye.AgentElement;
 import org.zalmerix.retourpaye.client.ApplicationClient;
+import org.zalmerix.retourpaye.client.ServerProxyEditions;
 import org.zalmerix.retourpaye.client.editions.CocktailEditions;
 import org.zalmerix.retourpaye.client.gui.ChargesAPayerView;
 import org.zalmerix.retourpaye.client.rest.agent.AgentHelper;
@@ -192,8 +193,8 @@ public class ChargesAPayerCtrl extends ModelePageCommon
 		myView.getBtnSupprimer().setEnabled(getCharge() != null);
 		myView.getBtnModifier().setEnabled(getCharge() != null && getCharge().etat().equals("ATTENTE"));
 		
-		myView.getButtonPrintAgent().setEnabled(false);
-		myView.getButtonPrintImputation().setEnabled(false);
+		myView.getButtonPrintAgent().setEnabled(getMois() != null);
+		myView.getButtonPrintImputation().setEnabled(getMois() != null);
 	}
 	
 	@Override
@@ -446,8 +447,8 @@ public class ChargesAPayerCtrl extends ModelePageCommon
 		try {
 			NSMutableDictionary parametres = new NSMutableDictionary();
 			parametres.setObjectForKey(getMois().idMois(), "MOISCODE");
-			NSDictionary dico = getManager().getProxyEditions().imprimer("clientSideRequestImprimerCapAgent",parametres);
-			CocktailEditions.manageDicoEdition(dico, "CAP_agent");
+			NSDictionary dico = getManager().getProxyEditions().imprimer("IMPUTATION".equals(type) ? ServerProxyEditions.PRINT_CAP_IMPUTATION : ServerProxyEditions.PRINT_CAP_AGENT, parametres);
+			CocktailEditions.manageDicoEdition(dico, "IMPUTATION".equals(type) ? "CAP_imputation" : "CAP_agent");
 		}
 		catch (Exception e) {
 		}

@@ -184,7 +184,8 @@ public class DepensesCtrl extends ModelePageCommon {
 		else {myView.getTfCountRows().setText(String.valueOf(size) + " Ligne");}
 		
 		// The last preparation date is read from the first row's creation date, and only when at
-		// least one row exists.
+		// least one row exists; otherwise the label is emptied.
+		CocktailUtilities.viderLabel(myView.getLblInfoPreparation());
 		if (size > 0)
 			CocktailUtilities.setTextToLabel(myView.getLblInfoPreparation(), "Dernière préparation  : " + DateUtils.dateToString(depenses.get(0).getDateCreation(), "dd/MM/yyyy HH:mm"));
 

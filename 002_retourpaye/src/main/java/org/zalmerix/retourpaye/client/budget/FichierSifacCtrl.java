@@ -216,11 +216,10 @@ public class FichierSifacCtrl extends ModelePageCommon {
 				}
 				getWaitingFrame().close();
 
-				// Only the directory of the chosen file is passed. The file name is always
-				// nomFichierExport with a csv extension.
-				UtilitairesFichier.enregistrerFichier(texte.toString(), file.getParent(), nomFichierExport, "csv", false);
+				// Saved under the name chosen in the dialog (csv extension), which is the path reported.
+				String chemin = UtilitairesFichier.enregistrerFichier(texte.toString(), file.getParent(), UtilitairesFichier.getFileNameSansExtension(file), "csv", false);
 
-				myView.getConsole().setText("Le fichier a bien été généré et copié :\n " + file.getPath());
+				myView.getConsole().setText("Le fichier a bien été généré et copié :\n " + chemin);
 
 
 			}

@@ -126,9 +126,6 @@ public class EditionAgentsCtrl extends ModelePageCommon {
 		myView.getButtonImprimer().setEnabled(false);
 		myView.getMyEOTable().addListener(new ListenerAgent());
 
-		myView.getButtonImprimer().setEnabled(false);
-		myView.getMyEOTable().addListener(new ListenerAgent());
-
 		CocktailUtilities.initTextField(myView.getTfCodeElement(), false, false);
 		CocktailUtilities.initTextField(myView.getTfLibelleElement(), false, false);
 
@@ -337,8 +334,7 @@ public class EditionAgentsCtrl extends ModelePageCommon {
 	}
 
 	private void delGrade() {
-		currentGrade = null;
-		myView.getTfGrade().setText("");
+		setCurrentGrade(null);
 	}
 
 	private void filter() {
@@ -412,7 +408,7 @@ public class EditionAgentsCtrl extends ModelePageCommon {
 			int mdlRow = ((ZEOTable) table).getRowIndexInModel(row);
 			NSDictionary obj = (NSDictionary) ((ZEOTable) table).getDataModel().getMyDg().displayedObjects().objectAtIndex(mdlRow);
 			
-			if (obj.objectForKey("BL_OBSERVATIONS").toString().length() > 1) {
+			if (obj.objectForKey("BL_OBSERVATIONS") != null && obj.objectForKey("BL_OBSERVATIONS").toString().length() > 1) {
 				leComposant.setBackground(new Color(255, 151, 96));
 			} else {
 				leComposant.setBackground(new Color(142, 255, 134));

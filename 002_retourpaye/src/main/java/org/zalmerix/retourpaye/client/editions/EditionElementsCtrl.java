@@ -127,8 +127,6 @@ public class EditionElementsCtrl extends ModelePageCommon {
         myView.getButtonImprimer().setEnabled(false);
 		
 		myView.getMyEOTable().addListener(new ListenerAgent());
-		myView.getButtonImprimer().setEnabled(false);
-		myView.getMyEOTable().addListener(new ListenerAgent());
 	}
 
 	public JPanel getView() {
@@ -213,7 +211,7 @@ public class EditionElementsCtrl extends ModelePageCommon {
 			whereQualifier += " AND k10." + "CONEX" + " = '" + ((EOKxConex)myView.getConex().getSelectedItem()).code() + "' ";
 		
 		if (currentGrade != null)
-			whereQualifier += " AND k5." + "C_GRADE" + " = " + currentGrade.cGradeTg() + " "; 
+			whereQualifier += " AND k5." + "C_GRADE" + " = '" + currentGrade.cGradeTg() + "' "; 
 		
 		String listeElements = "";
 		for (int i = 0; i < eodElements.displayedObjects().count(); i++) {

@@ -58,8 +58,10 @@ public class ValiderOrdoEditionsCtrl extends CommonEditionsCtrl {
 
 	/**
 	 * Lance l'export CSV.
+	 * 
+	 * @return true si le fichier a ete enregistre, false si l'enregistrement a ete annule
 	 */
-	public void exporterCsv() {
+	public boolean exporterCsv() {
 
 		final String NOM_FICHIER_EXPORT_CSV = "etat_depenses";
 
@@ -75,7 +77,8 @@ public class ValiderOrdoEditionsCtrl extends CommonEditionsCtrl {
 		saveDialog.setSelectedFile(new File(fileName.toString()));
 
 		// When the dialog is cancelled, nothing is computed or written.
-		if (saveDialog.showSaveDialog(ctrl.getView()) == JFileChooser.APPROVE_OPTION) {
+		boolean enregistre = saveDialog.showSaveDialog(ctrl.getView()) == JFileChooser.APPROVE_OPTION;
+		if (enregistre) {
 			File file = saveDialog.getSelectedFile();
 
 			// enregistrements
@@ -97,6 +100,7 @@ public class ValiderOrdoEditionsCtrl extends CommonEditionsCtrl {
 		}
 
 		CRICursor.setDefaultCursor(ctrl.getView());
+		return enregistre;
 	}
 
 	/**

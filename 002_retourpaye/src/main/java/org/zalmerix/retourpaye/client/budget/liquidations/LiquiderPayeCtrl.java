@@ -147,8 +147,8 @@ public class LiquiderPayeCtrl extends ModelePageCommon {
 		List<EtapeBudgetaireHolder> etapesHolder = EtapeBudgetaireHolder.toHolder(etapes);
 		boolean existeRejet = EtapeBudgetaireOrdonnateurHelper.getInstance().existeRejetPourEtapes(etapes);
 		// Rows can be selected only when some step carries an ordonnateur rejection and the
-		// current budget step is still in preparation.
-		myView.setSelectionPossible(existeRejet && ctrlBudget.getEtapeBudgetaire().estEnPreparation());
+		// current budget step exists and is still in preparation.
+		myView.setSelectionPossible(existeRejet && ctrlBudget.getEtapeBudgetaire() != null && ctrlBudget.getEtapeBudgetaire().estEnPreparation());
 
 		myView.refreshEtapeBudgetaireTable(etapesHolder);
 		myView.getTableEtapeBudgetaire().forceNewSelectionOfObjects(EtapeBudgetaireHolder.toHolder(selectedEtapesBudgetaires));

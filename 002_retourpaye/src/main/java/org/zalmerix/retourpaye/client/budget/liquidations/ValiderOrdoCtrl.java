@@ -242,16 +242,19 @@ public class ValiderOrdoCtrl extends ModelePageCommon {
 	private void exporter() {
 		List<EtapeBudgetaire> selectedEtapesBudgetaires = getSelectedEtapesBudgetaires();
 		List<String> listeUbs = Lists.newArrayList();
-		// Every selected step gets the same print date, and that date is what later lets it pass
-		// the export check. The code list has one entry per step, so a code can repeat.
-		Date today = DateUtils.today();
 		for (EtapeBudgetaire etapeBudgetaire : selectedEtapesBudgetaires) {
-			etapeBudgetaire.setDateImpression(today);
 			listeUbs.add(etapeBudgetaire.getCodeGestion());
 		}
-		EtapeBudgetaireHelper.getInstance().enregistrer(selectedEtapesBudgetaires, getUtilisateur().getPersId());
 		ValiderOrdoEditionsCtrl ctrlEditions = new ValiderOrdoEditionsCtrl(this, listeUbs);
-		ctrlEditions.exporterCsv();
+		// Every selected step gets the same print date once the file is written (not when the save
+		// dialog is cancelled); that date is what later lets it pass the export check.
+		if (ctrlEditions.exporterCsv()) {
+			Date today = DateUtils.today();
+			for (EtapeBudgetaire etapeBudgetaire : selectedEtapesBudgetaires) {
+				etapeBudgetaire.setDateImpression(today);
+			}
+			EtapeBudgetaireHelper.getInstance().enregistrer(selectedEtapesBudgetaires, getUtilisateur().getPersId());
+		}
 		actualiser();
 	}
 	

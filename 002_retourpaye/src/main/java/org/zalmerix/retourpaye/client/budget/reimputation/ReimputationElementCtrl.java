@@ -22,6 +22,7 @@ import org.zalmerix.grh.retourpaye.Budget;
 import org.zalmerix.grh.retourpaye.EtapeBudgetaire;
 import org.zalmerix.grh.retourpaye.Reimputation;
 import org.zalmerix.grh.retourpaye.ReimputationCritere;
+import org.zalmerix.retourpaye.client.admin.SaisieReimpElementCtrl;
 import org.zalmerix.retourpaye.client.budget.SaisieBudgetSimpleController;
 import org.zalmerix.retourpaye.client.gui.ReimputationElementView;
 import org.zalmerix.retourpaye.client.rest.RetourPayeClientRest;
@@ -164,7 +165,13 @@ public class ReimputationElementCtrl extends ModelePageCommon {
 
 	private class ListenerReimputation implements BeanJTable.BeanTableListener {
 
+		/**
+		 * A double click edits the quotité of a valid reimputation (SaisieReimpElementCtrl).
+		 */
 		public void onDbClick() {
+			if (peutModifier() && SaisieReimpElementCtrl.sharedInstance().modifier(getReimputation())) {
+				actualiser();
+			}
 		}
 
 		/**

@@ -2,8 +2,11 @@ package org.zalmerix.retourpaye.client.budget.reversements;
 
 import com.webobjects.eoapplication.EODialogs;
 import com.webobjects.eocontrol.EOAndQualifier;
+import com.webobjects.eocontrol.EOFetchSpecification;
 import com.webobjects.eocontrol.EOQualifier;
+import com.webobjects.eocontrol.EOSortOrdering;
 import com.webobjects.eointerface.EODisplayGroup;
+import com.webobjects.foundation.NSArray;
 import com.webobjects.foundation.NSDictionary;
 import com.webobjects.foundation.NSMutableArray;
 import com.webobjects.foundation.NSMutableDictionary;
@@ -14,7 +17,7 @@ import javax.swing.JPanel;
 
 import org.zalmerix.application.client.swing.ZEOTable;
 import org.zalmerix.application.client.tools.CocktailUtilities;
-import org.zalmerix.fwkcktlgrhjavaclient.modele.gfc.api.EOExercice;
+import org.zalmerix.application.common.utilities.CocktailFinder;
 import org.zalmerix.retourpaye.client.ApplicationClient;
 import org.zalmerix.retourpaye.client.ServerProxy;
 import org.zalmerix.retourpaye.client.editions.CocktailEditions;
@@ -130,15 +133,23 @@ public class OrvsManuelsConsultationCtrl extends ModelePageCommon {
 	
 	private EOQualifier getQualifier() {
 		NSMutableArray<EOQualifier> qualifiers = new NSMutableArray();
+		qualifiers.addObject(CocktailFinder.getQualifierEqual(EOPafReversementsManuels.EXE_ORDRE_KEY, getCurrentExercice()));
 		return new EOAndQualifier(qualifiers);
 	}
 	
 	
+	/**
+	 * The manual reversals of the exercise (EOPafReversementsManuels), newest first.
+	 */
 	private void rechercher()	{
 
 		CRICursor.setWaitCursor(myView);
 
-		getQualifier();
+		currentReversement = null;
+		eodDepense.setObjectArray(getEdc().objectsWithFetchSpecification(new EOFetchSpecification(EOPafReversementsManuels.ENTITY_NAME, getQualifier(),
+				new NSArray(EOSortOrdering.sortOrderingWithKey(EOPafReversementsManuels.DATE_CREATION_KEY, EOSortOrdering.CompareDescending)))));
+		myView.getMyEOTableDepense().updateData();
+		updateInterface();
 
 		CRICursor.setDefaultCursor(myView);
 
@@ -148,7 +159,7 @@ public class OrvsManuelsConsultationCtrl extends ModelePageCommon {
 		 
 		 NSMutableDictionary parametres = new NSMutableDictionary();		 		 
 		 
-		parametres.setObjectForKey(((EOExercice)myView.getListeExcercices().getSelectedItem()).exeExercice(),"EXERCICE");
+		parametres.setObjectForKey(getCurrentExercice(),"EXERCICE");
 
 		NSDictionary dico = getManager().getProxyEditions().imprimer("clientSideRequestImprimerReversementsManuels", parametres);
 		CocktailEditions.manageDicoEdition(dico, "ORVs_manuels");

@@ -3,6 +3,8 @@ package org.zalmerix.retourpaye.client.budget.reversements;
 import com.webobjects.eoapplication.EODialogs;
 import com.webobjects.eointerface.EODisplayGroup;
 import com.webobjects.foundation.NSArray;
+import com.webobjects.foundation.NSDictionary;
+import com.webobjects.foundation.NSMutableDictionary;
 
 import java.awt.event.ActionListener;
 
@@ -84,10 +86,23 @@ public class OrvsManuelsCreationCtrl extends ModelePageCommon {
 	public void actualiser() {
 	}
 	
+	/**
+	 * The order reverses what is left of the selected expense (ServerProxy.clientSideRequestGenererOr).
+	 */
 	public void reverser() {
+		NSDictionary depense = (NSDictionary) eodDepense.selectedObject();
+		if (depense == null)
+			return;
 		if (!EODialogs.runConfirmOperationDialog("Attention","Souhaitez-vous générer l'ordre de reversement pour cette dépense ?","OUI","NON"))
 			return;
 		try {
+			NSMutableDictionary parametres = new NSMutableDictionary();
+			parametres.setObjectForKey(depense.objectForKey("DEP_ID"), "depId");
+			parametres.setObjectForKey(depense.objectForKey("MONTANT_RESTE"), "montant");
+			parametres.setObjectForKey(depense.objectForKey("LIBELLE"), "libelle");
+			String msg = ServerProxy.clientSideRequestGenererOr(getEdc(), parametres);
+			if (!"OK".equals(msg))
+				throw new Exception(msg);
 			EODialogs.runInformationDialog("OK", "Le reversement a bien été effectué.");
 			rechercher();
 		} catch (Exception e) {

@@ -17,13 +17,13 @@ public class EOExportDocuments extends EOGenericRecord {
 
 	public static final String ID_KEY = "id";
 	public static final String CODE_KEY = "code";
-	public static final String LIBELLE_KEY = "libelle";
+	public static final String OBSERVATIONS_KEY = "observations";
 	public static final String TEMPLATE_KEY = "template";
 	public static final String TEM_VALIDE_KEY = "temValide";
 
 	public static final String ID_COLKEY = "ID_EXPORT_DOCUMENT";
 	public static final String CODE_COLKEY = "CODE";
-	public static final String LIBELLE_COLKEY = "LIBELLE";
+	public static final String OBSERVATIONS_COLKEY = "LIBELLE";
 	public static final String TEMPLATE_COLKEY = "TEMPLATE";
 	public static final String TEM_VALIDE_COLKEY = "TEM_VALIDE";
 

@@ -1,0 +1,118 @@
+package org.zalmerix.retourpaye.client.agents;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.zalmerix.retourpaye.DialoguesDeTest.bouton;
+import static org.zalmerix.retourpaye.DialoguesDeTest.fenetre;
+import static org.zalmerix.retourpaye.DialoguesDeTest.lancer;
+import static org.zalmerix.retourpaye.ProgrammeDeTest.attendre;
+import static org.zalmerix.retourpaye.ProgrammeDeTest.surEdt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.zalmerix.application.client.swing.ZEOTable;
+import org.zalmerix.grh.retourpaye.Agent;
+import org.zalmerix.retourpaye.ProgrammeDeTest;
+import org.zalmerix.retourpaye.client.gui.select.AffectationSelectView;
+import org.zalmerix.retourpaye.client.gui.select.KxElementSelectView;
+import org.zalmerix.retourpaye.common.utilities.RetourPayeIcones;
+
+/** The criteria dialog of the agents list, opened from the main window, and the pickers it opens (sample data). */
+class AgentsFinderCtrlTest {
+
+	private static AgentsCtrl agents;
+	private static AgentsFinderCtrl criteres;
+
+	@BeforeAll
+	static void ouvrirLesCriteres() throws Exception {
+		ProgrammeDeTest.demarrer("admin", "admin");
+		agents = attendre(() -> AgentsCtrl.sharedInstance().getListeAgents().size() == 3 ? AgentsCtrl.sharedInstance() : null);
+		surEdt(() -> {
+			agents.getView().getButtonFind().doClick();
+			return null;
+		});
+		criteres = fenetre(AgentsFinderCtrl.class);
+	}
+
+	@Test
+	void lElementChoisiDansLaListeRestreintLesAgents() throws Exception {
+		lancer(() -> criteres.getButtonGetElement().doClick());
+		KxElementSelectView liste = fenetre(KxElementSelectView.class);
+		choisir(liste, liste.getTfFindCode(), "200039", liste.getMyEOTable());
+		attendre(() -> "200039".equals(criteres.getTfCodeElement().getText()) ? true : null);
+		assertEquals(List.of("DURAND"), rechercher());
+		assertSame(RetourPayeIcones.ICON_LOUPE_ACTIF_22, agents.getView().getButtonFind().getIcon());
+
+		surEdt(() -> {
+			criteres.getButtonDelElement().doClick();
+			return null;
+		});
+		assertEquals(List.of("BERNARD", "DURAND", "MARTIN"), rechercher());
+		assertSame(RetourPayeIcones.ICON_LOUPE_CONFIG_22, agents.getView().getButtonFind().getIcon());
+	}
+
+	/** "Charges à payer" filters on the CAP flag and no longer overwrites "Prise en compte comptable". */
+	@Test
+	void lesIndicateursComptableEtChargesAPayerSontDeuxCriteres() throws Exception {
+		surEdt(() -> {
+			criteres.getPopupCompta().setSelectedItem("O");
+			criteres.getPopupCap().setSelectedItem("N");
+			return null;
+		});
+		assertEquals(List.of("DURAND", "MARTIN"), rechercher());
+		surEdt(() -> {
+			criteres.getPopupCompta().setSelectedItem("*");
+			criteres.getPopupCap().setSelectedItem("O");
+			return null;
+		});
+		assertEquals(List.of(), rechercher());
+		surEdt(() -> {
+			criteres.getPopupCap().setSelectedItem("*");
+			return null;
+		});
+	}
+
+	/** With the MANGUE parameter set, the affectation can be chosen and filters the list. */
+	@Test
+	void lAffectationChoisieRestreintLesAgents() throws Exception {
+		assertTrue(criteres.getButtonGetAffectation().isVisible());
+		lancer(() -> criteres.getButtonGetAffectation().doClick());
+		AffectationSelectView liste = fenetre(AffectationSelectView.class);
+		choisir(liste, liste.getTfFindCode(), "UFRSC", liste.getMyEOTable());
+		attendre(() -> "UFR de Sciences".equals(criteres.getTfAffectation().getText()) ? true : null);
+		assertEquals(List.of("DURAND"), rechercher());
+		surEdt(() -> {
+			criteres.getButtonDelAffectation().doClick();
+			return null;
+		});
+		assertEquals(3, rechercher().size());
+	}
+
+	/** Types the filter, takes the first row and clicks Sélectionner in a picker. */
+	static void choisir(JDialog liste, JTextField filtre, String texte, ZEOTable table) throws Exception {
+		surEdt(() -> {
+			filtre.setText(texte);
+			table.setRowSelectionInterval(0, 0);
+			bouton(liste, "Sélectionner").doClick();
+			return null;
+		});
+	}
+
+	private static List<String> rechercher() throws Exception {
+		return surEdt(() -> {
+			bouton(criteres, "Rechercher").doClick();
+			List<String> noms = new ArrayList<>();
+			for (Agent agent : agents.getListeAgents()) {
+				noms.add(agent.getNom());
+			}
+			return noms;
+		});
+	}
+}

@@ -1,0 +1,113 @@
+package org.zalmerix.retourpaye.client.budget;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Calendar;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+import org.zalmerix.fwkcktlgrhjavaclient.client.login.LoginNib;
+import org.zalmerix.retourpaye.ProgrammeDeTest;
+import org.zalmerix.retourpaye.ServeurDeTest;
+import org.zalmerix.retourpaye.client.gui.budget.ValiderOrdoView;
+
+/**
+ * The ordonnateur (ordo, sample data) on the current month submitted to the ordonnateurs: code gestion 0751
+ * (MARTIN) and 0752 (DURAND) to validate.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+@Timeout(120)
+class ValiderOrdoCtrlTest {
+
+	private static final int MOIS = Calendar.getInstance().get(Calendar.YEAR) * 100 + Calendar.getInstance().get(Calendar.MONTH) + 1;
+
+	private static ValiderOrdoView vue;
+
+	@BeforeAll
+	static void demarrer() throws Exception {
+		LoginNib login = ProgrammeDeTest.ouvrirLogin();
+		String etape = "INSERT INTO grh_paf.PAF_ETAPE_BUDGETAIRE (ID_ETAPE, ID_MOIS, CODE_GESTION, ETAT, MONTANT_MODIFIE) VALUES (?, ?, ?, 'A VALIDER', 'N')";
+		ServeurDeTest.sql(ProgrammeDeTest.serveur(), etape, 901, MOIS, null);
+		ServeurDeTest.sql(ProgrammeDeTest.serveur(), etape, 902, MOIS, "0751");
+		ServeurDeTest.sql(ProgrammeDeTest.serveur(), etape, 903, MOIS, "0752");
+		ProgrammeDeTest.valider(login, "ordo", "ordo");
+		vue = ProgrammeDeTest.attendre(() -> ProgrammeDeTest.chercher(ValiderOrdoView.class));
+	}
+
+	@Test
+	@Order(1)
+	void lOrdonnateurArriveSurLaValidationDuMois() throws Exception {
+		BudgetCtrl budget = ProgrammeDeTest.surEdt(BudgetCtrl::sharedInstance);
+		assertTrue(budget.getView().isShowing());
+		assertSame(vue, budget.getView().getOnglets().getSelectedComponent());
+		assertEquals(2, vue.getTableEtapeBudgetaire().getRowCount());
+	}
+
+	@Test
+	@Order(2)
+	void unExportAnnuleNeComptePasCommeExporte() throws Exception {
+		choisirEtape("0751");
+		Future<Boolean> annule = Dialogues.enregistrerSous(null);
+		ProgrammeDeTest.surEdt(() -> {
+			vue.getBtnExporter().doClick();
+			return null;
+		});
+		assertTrue(annule.get(5, TimeUnit.SECONDS));
+		assertNull(ServeurDeTest.valeur(ProgrammeDeTest.serveur(), "SELECT D_IMPRESSION FROM grh_paf.PAF_ETAPE_BUDGETAIRE WHERE ID_ETAPE = 902"));
+	}
+
+	@Test
+	@Order(3)
+	void exporterPuisValider(@TempDir Path dossier) throws Exception {
+		choisirEtape("0751");
+		File csv = dossier.resolve("etat_depenses.csv").toFile();
+		Future<Boolean> enregistre = Dialogues.enregistrerSous(csv);
+		ProgrammeDeTest.surEdt(() -> {
+			vue.getBtnExporter().doClick();
+			return null;
+		});
+		assertTrue(enregistre.get(5, TimeUnit.SECONDS));
+		String texte = Files.readString(csv.toPath(), StandardCharsets.UTF_8);
+		assertTrue(texte.startsWith("NOM;PRENOM;ID_INDIVIDU;CONEX;UB;CR;SOUS_CR;DESTINATION;ANALYTIQUE;OPERATION;"), texte);
+		assertTrue(texte.contains("MARTIN;Sophie;11;01;0751;DRH;"), texte);
+		assertNotNull(ServeurDeTest.valeur(ProgrammeDeTest.serveur(), "SELECT D_IMPRESSION FROM grh_paf.PAF_ETAPE_BUDGETAIRE WHERE ID_ETAPE = 902"));
+
+		Future<String> confirmation = Dialogues.repondre("Oui");
+		ProgrammeDeTest.surEdt(() -> {
+			vue.getBtnValidOrdo().doClick();
+			return null;
+		});
+		assertTrue(confirmation.get(5, TimeUnit.SECONDS).contains("Confirmez-vous la validation de la paye"));
+		assertEquals("VALIDE (ORDONNATEUR)", ServeurDeTest.valeur(ProgrammeDeTest.serveur(), "SELECT ETAT FROM grh_paf.PAF_ETAPE_BUDGETAIRE WHERE ID_ETAPE = 902"));
+		// The step stays selected and its history shows the validation.
+		assertEquals("VALIDE (ORDONNATEUR)", vue.getLblEtatActuel().getText());
+		// 0752 is still to validate, so is the month.
+		assertEquals("A VALIDER", ServeurDeTest.valeur(ProgrammeDeTest.serveur(), "SELECT ETAT FROM grh_paf.PAF_ETAPE_BUDGETAIRE WHERE ID_ETAPE = 901"));
+	}
+
+	private static void choisirEtape(String codeGestion) throws Exception {
+		ProgrammeDeTest.surEdt(() -> {
+			for (int i = 0; i < vue.getTableEtapeBudgetaire().getRowCount(); i++) {
+				if (codeGestion.equals(vue.getTableEtapeBudgetaire().getObjectForRow(i).getCodeGestion())) {
+					vue.getTableEtapeBudgetaire().setRowSelectionInterval(i, i);
+				}
+			}
+			return null;
+		});
+	}
+}
