@@ -4,19 +4,20 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
+import java.io.File;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.zalmerix.application.client.swing.jtable.BeanJTable;
+import org.zalmerix.grh.retourpaye.Agent;
 import org.zalmerix.retourpaye.client.Superviseur;
-import org.zalmerix.standin.Serveur;
+import org.zalmerix.retourpaye.client.agents.AgentsCtrl;
 
 /**
  * For the tests whose actions open modal dialogs: the action is launched on the Swing thread without waiting, the
@@ -45,6 +46,19 @@ public final class Dialogues {
 			return null;
 		});
 		lancer(item::doClick);
+	}
+
+	/** Selects the agent of this name in the agents list of the main window (the three panels are filled). */
+	public static void selectionnerAgent(String nom) throws Exception {
+		ProgrammeDeTest.surEdt(() -> {
+			BeanJTable<Agent> table = AgentsCtrl.sharedInstance().getView().getAgentJTable();
+			for (int i = 0; i < table.getRowCount(); i++) {
+				if (nom.equals(table.getObjectForRow(i).getNom())) {
+					table.setRowSelectionInterval(i, i);
+				}
+			}
+			return null;
+		});
 	}
 
 	/** The window of this class once it is on screen. */
@@ -101,6 +115,20 @@ public final class Dialogues {
 		return null;
 	}
 
+	/** Saves under this file in the save dialog on screen, or cancels the dialog when the file is null. */
+	public static void enregistrerSous(File fichier) throws Exception {
+		JFileChooser choix = ProgrammeDeTest.attendre(() -> ProgrammeDeTest.chercher(JFileChooser.class));
+		ProgrammeDeTest.surEdt(() -> {
+			if (fichier == null) {
+				choix.cancelSelection();
+			} else {
+				choix.setSelectedFile(fichier);
+				choix.approveSelection();
+			}
+			return null;
+		});
+	}
+
 	/** A double click on a row of the table, launched (a double click may open a modal dialog). */
 	public static void doubleClic(JTable table, int ligne) {
 		lancer(() -> {
@@ -117,32 +145,12 @@ public final class Dialogues {
 	}
 
 	/** The first column of the first row of the query on the server's database (null when no row). */
-	public static Object valeur(String sql, Object... parametres) throws Exception {
-		Serveur serveur = ProgrammeDeTest.serveur();
-		synchronized (serveur) {
-			Connection c = serveur.connexion();
-			try (PreparedStatement p = c.prepareStatement(sql)) {
-				for (int i = 0; i < parametres.length; i++) {
-					p.setObject(i + 1, parametres[i]);
-				}
-				try (ResultSet r = p.executeQuery()) {
-					return r.next() ? r.getObject(1) : null;
-				}
-			}
-		}
+	public static Object valeur(String sql, Object... parametres) {
+		return ServeurDeTest.valeur(ProgrammeDeTest.serveur(), sql, parametres);
 	}
 
-	/** Runs an insert or update on the server's database. */
-	public static int maj(String sql, Object... parametres) throws Exception {
-		Serveur serveur = ProgrammeDeTest.serveur();
-		synchronized (serveur) {
-			Connection c = serveur.connexion();
-			try (PreparedStatement p = c.prepareStatement(sql)) {
-				for (int i = 0; i < parametres.length; i++) {
-					p.setObject(i + 1, parametres[i]);
-				}
-				return p.executeUpdate();
-			}
-		}
+	/** Runs an insert, update or delete on the server's database. */
+	public static void maj(String sql, Object... parametres) {
+		ServeurDeTest.sql(ProgrammeDeTest.serveur(), sql, parametres);
 	}
 }

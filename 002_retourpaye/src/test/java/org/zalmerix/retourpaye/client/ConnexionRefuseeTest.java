@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.zalmerix.fwkcktlgrhjavaclient.client.login.LoginNib;
-import org.zalmerix.retourpaye.DialoguesDeTest;
+import org.zalmerix.retourpaye.Dialogues;
 import org.zalmerix.retourpaye.ProgrammeDeTest;
 
 import com.webobjects.eoapplication.EOApplication;
@@ -49,7 +49,7 @@ class ConnexionRefuseeTest {
 	@Order(2)
 	void unUtilisateurSansLaFonctionDAccesEstRefuse() throws Exception {
 		// the refusal dialog is modal and would block a call that waits for the click
-		DialoguesDeTest.lancer(() -> {
+		Dialogues.lancer(() -> {
 			nib.getJTextFieldUtilisateur().setText("visiteur");
 			nib.getJPasswordFieldPasse().setText("visiteur");
 			nib.getJButtonCocktailValider().doClick();

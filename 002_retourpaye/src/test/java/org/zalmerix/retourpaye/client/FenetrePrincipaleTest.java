@@ -12,7 +12,7 @@ import javax.swing.JMenuItem;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.zalmerix.retourpaye.DialoguesDeTest;
+import org.zalmerix.retourpaye.Dialogues;
 import org.zalmerix.retourpaye.ProgrammeDeTest;
 import org.zalmerix.retourpaye.client.gui.ReimputationView;
 
@@ -32,8 +32,8 @@ class FenetrePrincipaleTest {
 		assertFalse(item(menu, "Paramétrage").isEnabled());
 		JMenuItem reimputations = item(menu, "Réimputations budgétaires");
 		assertTrue(reimputations.isEnabled());
-		DialoguesDeTest.lancer(reimputations::doClick);
-		Window ecran = DialoguesDeTest.fenetre(ReimputationView.class);
+		Dialogues.lancer(reimputations::doClick);
+		Window ecran = Dialogues.fenetre(ReimputationView.class);
 		ProgrammeDeTest.surEdt(() -> {
 			ecran.setVisible(false);
 			return null;
@@ -45,8 +45,8 @@ class FenetrePrincipaleTest {
 		LogsErreursCtrl logs = app.getCtrlLogs();
 		// sample data: logs.envoyer = N, MAIL_LOGS_ERREURS = paye.support@univ-exemple.fr
 		assertEquals("paye.support@univ-exemple.fr", logs.getDestinatairesLogs());
-		DialoguesDeTest.lancer(() -> logs.sendLog("TEST", logs.getDestinatairesLogs()));
-		assertEquals("Le mail a bien été envoyé.", DialoguesDeTest.repondre("OK"));
+		Dialogues.lancer(() -> logs.sendLog("TEST", logs.getDestinatairesLogs()));
+		assertEquals("Le mail a bien été envoyé.", Dialogues.repondre("OK"));
 		String journal = logs.getFreshLogServer();
 		assertTrue(journal.matches("(?s).* à paye\\.support@univ-exemple\\.fr - sujet : GRH-RETOUR-PAYE LOGS - \\(TEST\\) - 1\\.0\\.0 \\(stand-in\\)"
 				+ " \\(\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d\\)\n.*"), journal);

@@ -19,7 +19,7 @@ import javax.swing.event.DocumentListener;
 
 import org.zalmerix.application.client.swing.ZEOTable;
 import org.zalmerix.retourpaye.client.ApplicationClient;
-import org.zalmerix.retourpaye.client.gui.select.AffectationSelectView;
+import org.zalmerix.retourpaye.client.gui.select.CodeLibelleSelectView;
 import org.zalmerix.retourpaye.common.metier.grh_paf.EOPafAgentAffectation;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -33,14 +33,14 @@ public class AffectationSelectCtrl {
 	private static AffectationSelectCtrl sharedInstance;
 
 	private EOEditingContext edc;
-	private AffectationSelectView myView;
+	private CodeLibelleSelectView myView;
 	private EODisplayGroup eod = new EODisplayGroup();
 	private boolean listeChargee;
 	private boolean annule;
 
 	public AffectationSelectCtrl(EOEditingContext edc) {
 		this.edc = edc;
-		myView = new AffectationSelectView(new JFrame(), true, eod);
+		myView = new CodeLibelleSelectView(new JFrame(), true, eod, "Sélection d'une affectation", "cStructure", "Code", "llStructure", "Structure");
 
 		myView.getButtonAnnuler().addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {

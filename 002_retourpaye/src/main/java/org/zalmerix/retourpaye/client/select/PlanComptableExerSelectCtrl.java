@@ -20,7 +20,7 @@ import org.zalmerix.application.client.swing.ZEOTable;
 import org.zalmerix.application.common.utilities.CocktailFinder;
 import org.zalmerix.fwkcktlgrhjavaclient.modele.gfc.api.EOPlanComptable;
 import org.zalmerix.retourpaye.client.ApplicationClient;
-import org.zalmerix.retourpaye.client.gui.select.PlanComptableExerSelectView;
+import org.zalmerix.retourpaye.client.gui.select.CodeLibelleSelectView;
 import org.zalmerix.retourpaye.common.finder.maracuja.FinderPlanComptableExer;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -34,14 +34,14 @@ public class PlanComptableExerSelectCtrl {
 	private static PlanComptableExerSelectCtrl sharedInstance;
 
 	private EOEditingContext edc;
-	private PlanComptableExerSelectView myView;
+	private CodeLibelleSelectView myView;
 	private EODisplayGroup eod = new EODisplayGroup();
 	private Integer exercice;
 	private boolean annule;
 
 	public PlanComptableExerSelectCtrl(EOEditingContext edc) {
 		this.edc = edc;
-		myView = new PlanComptableExerSelectView(new JFrame(), true, eod);
+		myView = new CodeLibelleSelectView(new JFrame(), true, eod, "Sélection Plan Comptable", "pcoNum", "Compte", "pcoLibelle", "Libellé");
 
 		myView.getButtonAnnuler().addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {

@@ -17,7 +17,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 import org.zalmerix.application.client.swing.ZEOTable;
-import org.zalmerix.retourpaye.client.gui.select.PoemsBjSelectView;
+import org.zalmerix.retourpaye.client.gui.select.CodeLibelleSelectView;
 import org.zalmerix.retourpaye.common.finder.grhum.FinderPoemsBj;
 import org.zalmerix.retourpaye.common.metier.grhum.EOPoemsBj;
 import org.slf4j.Logger;
@@ -32,14 +32,14 @@ public class PoemsBjSelectCtrl {
 	private static PoemsBjSelectCtrl sharedInstance;
 
 	private EOEditingContext edc;
-	private PoemsBjSelectView myView;
+	private CodeLibelleSelectView myView;
 	private EODisplayGroup eod = new EODisplayGroup();
 	private boolean listeChargee;
 	private boolean annule;
 
 	public PoemsBjSelectCtrl(EOEditingContext edc) {
 		this.edc = edc;
-		myView = new PoemsBjSelectView(new JFrame(), true, eod);
+		myView = new CodeLibelleSelectView(new JFrame(), true, eod, "Sélection d'un code BJ", "pbjKey", "Code", "pbjLibelle", "Libellé");
 
 		myView.getButtonAnnuler().addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {

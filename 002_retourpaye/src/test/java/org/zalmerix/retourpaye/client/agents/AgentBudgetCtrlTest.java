@@ -3,11 +3,11 @@ package org.zalmerix.retourpaye.client.agents;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.zalmerix.retourpaye.DialoguesDeTest.executer;
-import static org.zalmerix.retourpaye.DialoguesDeTest.lancer;
-import static org.zalmerix.retourpaye.DialoguesDeTest.repondre;
-import static org.zalmerix.retourpaye.DialoguesDeTest.selectionnerAgent;
-import static org.zalmerix.retourpaye.DialoguesDeTest.valeur;
+import static org.zalmerix.retourpaye.Dialogues.maj;
+import static org.zalmerix.retourpaye.Dialogues.lancer;
+import static org.zalmerix.retourpaye.Dialogues.repondre;
+import static org.zalmerix.retourpaye.Dialogues.selectionnerAgent;
+import static org.zalmerix.retourpaye.Dialogues.valeur;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.attendre;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.surEdt;
 
@@ -35,7 +35,7 @@ class AgentBudgetCtrlTest {
 	/** Without budget line, the automatic line (copied from the previous slip), then the copy of the last lines. */
 	@Test
 	void lesLignesBudgetairesAutomatiqueEtDerniereSontRecuperees() throws Exception {
-		executer("DELETE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = 1 AND ID_AGENT_ELEMENT IS NULL");
+		maj("DELETE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = 1 AND ID_AGENT_ELEMENT IS NULL");
 		selectionnerAgent("MARTIN");
 		assertEquals(0, budget.getBudgetJTable().getRowCount());
 		assertEquals("ERREUR - Quotité Totale ( 0 ) <> 100 !", budget.getLblDisponible().getText());
@@ -43,7 +43,7 @@ class AgentBudgetCtrlTest {
 		assertEquals(1, budget.getBudgetJTable().getRowCount());
 		assertEquals("152000.00  €", budget.getLblDisponible().getText());
 
-		executer("DELETE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = 1 AND ID_AGENT_ELEMENT IS NULL");
+		maj("DELETE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = 1 AND ID_AGENT_ELEMENT IS NULL");
 		cliquer(() -> budget.getButtonLastLbud().doClick());
 		assertEquals(1, budget.getBudgetJTable().getRowCount());
 	}

@@ -2,9 +2,9 @@ package org.zalmerix.retourpaye.client.agents;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.zalmerix.retourpaye.DialoguesDeTest.executer;
-import static org.zalmerix.retourpaye.DialoguesDeTest.fenetre;
-import static org.zalmerix.retourpaye.DialoguesDeTest.lancer;
+import static org.zalmerix.retourpaye.Dialogues.maj;
+import static org.zalmerix.retourpaye.Dialogues.fenetre;
+import static org.zalmerix.retourpaye.Dialogues.lancer;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.attendre;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.surEdt;
 
@@ -30,7 +30,7 @@ class AgentDetailKxCtrlTest {
 	static void demarrer() throws Exception {
 		ProgrammeDeTest.demarrer("admin", "admin");
 		attendre(() -> AgentsCtrl.sharedInstance().getListeAgents().size() == 3 ? true : null);
-		executer("UPDATE grh_paf.KX_05 SET PLAFOND_EMPLOI = NULL WHERE NOM_USUEL = 'BERNARD'");
+		maj("UPDATE grh_paf.KX_05 SET PLAFOND_EMPLOI = NULL WHERE NOM_USUEL = 'BERNARD'");
 	}
 
 	@Test

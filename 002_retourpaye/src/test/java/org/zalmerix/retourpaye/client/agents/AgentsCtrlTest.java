@@ -2,11 +2,11 @@ package org.zalmerix.retourpaye.client.agents;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.zalmerix.retourpaye.DialoguesDeTest.executer;
-import static org.zalmerix.retourpaye.DialoguesDeTest.lancer;
-import static org.zalmerix.retourpaye.DialoguesDeTest.repondre;
-import static org.zalmerix.retourpaye.DialoguesDeTest.selectionnerAgent;
-import static org.zalmerix.retourpaye.DialoguesDeTest.valeur;
+import static org.zalmerix.retourpaye.Dialogues.maj;
+import static org.zalmerix.retourpaye.Dialogues.lancer;
+import static org.zalmerix.retourpaye.Dialogues.repondre;
+import static org.zalmerix.retourpaye.Dialogues.selectionnerAgent;
+import static org.zalmerix.retourpaye.Dialogues.valeur;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.attendre;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.surEdt;
 
@@ -40,14 +40,14 @@ class AgentsCtrlTest {
 	static void demarrer() throws Exception {
 		ProgrammeDeTest.demarrer("admin", "admin");
 		agents = attendre(() -> AgentsCtrl.sharedInstance().getListeAgents().size() == 3 ? AgentsCtrl.sharedInstance() : null);
-		executer("UPDATE grhum.GRHUM_PARAMETRES SET PARAM_VALUE = ? WHERE PARAM_KEY = 'DIRECTORY_IMPRESSION_CLIENT'", impressions.toString());
+		maj("UPDATE grhum.GRHUM_PARAMETRES SET PARAM_VALUE = ? WHERE PARAM_KEY = 'DIRECTORY_IMPRESSION_CLIENT'", impressions.toString());
 	}
 
 	/** A KX 05 record of the month without pay slip (a copy of MARTIN's as PETIT) becomes an agent of the list. */
 	@Test
 	@Order(1)
 	void lImportKxAjouteLesAgentsDesFichiersDuMois() throws Exception {
-		executer("INSERT INTO grh_paf.KX_05 (IDKX05, ID_BS, ID_MOIS, NO_INSEE, NO_DOSSIER, C_MINISTERE, MOIS_PAIE, ANNEE_PAIE, GESTION, BUDGET, NOM_USUEL, PRENOM)"
+		maj("INSERT INTO grh_paf.KX_05 (IDKX05, ID_BS, ID_MOIS, NO_INSEE, NO_DOSSIER, C_MINISTERE, MOIS_PAIE, ANNEE_PAIE, GESTION, BUDGET, NOM_USUEL, PRENOM)"
 				+ " SELECT 99, SUBSTR(ID_BS, 1, 10) || '0099', ID_MOIS, '1990175000099', '000999', C_MINISTERE, MOIS_PAIE, ANNEE_PAIE, GESTION, BUDGET,"
 				+ " 'PETIT', 'Louis' FROM grh_paf.KX_05 WHERE IDKX05 = 1");
 		lancer(() -> agents.getView().getButtonImport().doClick());
@@ -60,7 +60,7 @@ class AgentsCtrlTest {
 	@Test
 	@Order(2)
 	void lesLignesBudgetairesSontReimportees() throws Exception {
-		executer("DELETE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = 1 AND ID_AGENT_ELEMENT IS NULL");
+		maj("DELETE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = 1 AND ID_AGENT_ELEMENT IS NULL");
 		lancer(() -> agents.getView().getBtnSynchroBudget().doClick());
 		repondre("OUI");
 		attendre(() -> ((Number) valeur("SELECT COUNT(*) FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = 1 AND ID_AGENT_ELEMENT IS NULL")).intValue() == 1 ? true : null);

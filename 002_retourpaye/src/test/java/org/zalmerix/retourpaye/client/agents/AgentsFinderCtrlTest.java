@@ -3,9 +3,9 @@ package org.zalmerix.retourpaye.client.agents;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.zalmerix.retourpaye.DialoguesDeTest.bouton;
-import static org.zalmerix.retourpaye.DialoguesDeTest.fenetre;
-import static org.zalmerix.retourpaye.DialoguesDeTest.lancer;
+import static org.zalmerix.retourpaye.Dialogues.bouton;
+import static org.zalmerix.retourpaye.Dialogues.fenetre;
+import static org.zalmerix.retourpaye.Dialogues.lancer;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.attendre;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.surEdt;
 
@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.zalmerix.application.client.swing.ZEOTable;
 import org.zalmerix.grh.retourpaye.Agent;
 import org.zalmerix.retourpaye.ProgrammeDeTest;
-import org.zalmerix.retourpaye.client.gui.select.AffectationSelectView;
+import org.zalmerix.retourpaye.client.gui.select.CodeLibelleSelectView;
 import org.zalmerix.retourpaye.client.gui.select.KxElementSelectView;
 import org.zalmerix.retourpaye.common.utilities.RetourPayeIcones;
 
@@ -84,7 +84,7 @@ class AgentsFinderCtrlTest {
 	void lAffectationChoisieRestreintLesAgents() throws Exception {
 		assertTrue(criteres.getButtonGetAffectation().isVisible());
 		lancer(() -> criteres.getButtonGetAffectation().doClick());
-		AffectationSelectView liste = fenetre(AffectationSelectView.class);
+		CodeLibelleSelectView liste = fenetre(CodeLibelleSelectView.class);
 		choisir(liste, liste.getTfFindCode(), "UFRSC", liste.getMyEOTable());
 		attendre(() -> "UFR de Sciences".equals(criteres.getTfAffectation().getText()) ? true : null);
 		assertEquals(List.of("DURAND"), rechercher());

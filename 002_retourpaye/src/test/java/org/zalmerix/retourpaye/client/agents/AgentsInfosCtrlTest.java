@@ -2,10 +2,10 @@ package org.zalmerix.retourpaye.client.agents;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.zalmerix.retourpaye.DialoguesDeTest.executer;
-import static org.zalmerix.retourpaye.DialoguesDeTest.fenetre;
-import static org.zalmerix.retourpaye.DialoguesDeTest.lancer;
-import static org.zalmerix.retourpaye.DialoguesDeTest.selectionnerAgent;
+import static org.zalmerix.retourpaye.Dialogues.maj;
+import static org.zalmerix.retourpaye.Dialogues.fenetre;
+import static org.zalmerix.retourpaye.Dialogues.lancer;
+import static org.zalmerix.retourpaye.Dialogues.selectionnerAgent;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.attendre;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.surEdt;
 
@@ -56,7 +56,7 @@ class AgentsInfosCtrlTest {
 		});
 
 		// Calcul: the server computes the cumuls again from the elements (brut = 2500 + 75 + 300).
-		executer("UPDATE grh_paf.PAF_AGENT_HISTO SET BRUT = 0 WHERE ID_AGENT = 1");
+		maj("UPDATE grh_paf.PAF_AGENT_HISTO SET BRUT = 0 WHERE ID_AGENT = 1");
 		surEdt(() -> {
 			infos.getButtonCalcul().doClick();
 			return null;

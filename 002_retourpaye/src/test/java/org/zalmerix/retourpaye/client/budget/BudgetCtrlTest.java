@@ -9,8 +9,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JMenu;
@@ -24,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 import org.zalmerix.grh.retourpaye.Depense;
+import org.zalmerix.retourpaye.Dialogues;
 import org.zalmerix.retourpaye.ProgrammeDeTest;
 import org.zalmerix.retourpaye.ServeurDeTest;
 import org.zalmerix.retourpaye.client.MainMenu;
@@ -85,9 +84,9 @@ class BudgetCtrlTest {
 	void exporterLesDepenses(@org.junit.jupiter.api.io.TempDir Path dossier) throws Exception {
 		DepensesView vue = onglet(DepensesView.class);
 		File fichier = dossier.resolve("depenses.xlsx").toFile();
-		Future<Boolean> enregistre = Dialogues.enregistrerSous(fichier);
-		cliquer(vue.getBtnExporter());
-		assertTrue(enregistre.get(5, TimeUnit.SECONDS));
+		Dialogues.lancer(vue.getBtnExporter()::doClick);
+		Dialogues.enregistrerSous(fichier);
+		Dialogues.finir();
 		try (XSSFWorkbook classeur = new XSSFWorkbook(fichier)) {
 			// The header, then one row per dépense of the screen.
 			assertEquals(vue.getDepenseJTable().getRowCount() + 1, classeur.getSheetAt(0).getPhysicalNumberOfRows());
@@ -98,9 +97,9 @@ class BudgetCtrlTest {
 	@Order(4)
 	void preparerLesEcritures() throws Exception {
 		EcrituresView vue = onglet(EcrituresView.class);
-		Future<String> message = Dialogues.repondre(null);
-		cliquer(vue.getButtonPreparer());
-		assertEquals("La préparation des écritures du mois est terminée.", message.get(5, TimeUnit.SECONDS));
+		Dialogues.lancer(vue.getButtonPreparer()::doClick);
+		assertEquals("La préparation des écritures du mois est terminée.", Dialogues.repondre(null));
+		Dialogues.finir();
 		assertTrue(vue.getDebitJTable().getRowCount() > 0);
 		assertEquals(vue.getTfTotalDebit().getText(), vue.getTfTotalCredit().getText());
 	}
@@ -121,9 +120,9 @@ class BudgetCtrlTest {
 		ServeurDeTest.sql(ProgrammeDeTest.serveur(), "UPDATE grh_paf.PAF_ETAPE_BUDGETAIRE SET ETAT = 'VALIDE (ORDONNATEUR)' WHERE ID_MOIS = ?", MOIS);
 		onglet(BordereauView.class);
 		LiquiderPayeView vue = onglet(LiquiderPayeView.class);
-		Future<String> confirmation = Dialogues.repondre("Oui");
-		cliquer(vue.getBtnValidOrdo());
-		assertTrue(confirmation.get(5, TimeUnit.SECONDS).contains("Confirmez-vous la validation de la paye"));
+		Dialogues.lancer(vue.getBtnValidOrdo()::doClick);
+		assertTrue(Dialogues.repondre("Oui").contains("Confirmez-vous la validation de la paye"));
+		Dialogues.finir();
 		assertEquals("VALIDE", etatGlobal());
 		assertTrue(vue.getLabelInformation().getText().endsWith("est valide."), vue.getLabelInformation().getText());
 	}

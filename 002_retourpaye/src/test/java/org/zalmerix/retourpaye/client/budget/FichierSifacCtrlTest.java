@@ -9,8 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -19,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 import org.zalmerix.fwkcktlgrhjavaclient.client.login.LoginNib;
+import org.zalmerix.retourpaye.Dialogues;
 import org.zalmerix.retourpaye.ProgrammeDeTest;
 import org.zalmerix.retourpaye.ServeurDeTest;
 import org.zalmerix.retourpaye.client.MainMenu;
@@ -47,12 +46,9 @@ class FichierSifacCtrlTest {
 		});
 		assertEquals("UEX1", vue.getTfCodeEtablissement().getText());
 
-		Future<Boolean> enregistre = Dialogues.enregistrerSous(dossier.resolve("integpaie.txt").toFile());
-		ProgrammeDeTest.surEdt(() -> {
-			vue.getBtnIntegPaie().doClick();
-			return null;
-		});
-		assertTrue(enregistre.get(5, TimeUnit.SECONDS));
+		Dialogues.lancer(vue.getBtnIntegPaie()::doClick);
+		Dialogues.enregistrerSous(dossier.resolve("integpaie.txt").toFile());
+		Dialogues.finir();
 		// Saved under the name typed in the dialog (with the csv extension), the path the screen reports.
 		File fichier = dossier.resolve("integpaie.csv").toFile();
 		assertArrayEquals(new String[] { "integpaie.csv" }, dossier.toFile().list());

@@ -1,10 +1,10 @@
 package org.zalmerix.retourpaye.client.budget;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.zalmerix.retourpaye.DialoguesDeTest.bouton;
-import static org.zalmerix.retourpaye.DialoguesDeTest.lancer;
-import static org.zalmerix.retourpaye.DialoguesDeTest.selectionnerAgent;
-import static org.zalmerix.retourpaye.DialoguesDeTest.valeur;
+import static org.zalmerix.retourpaye.Dialogues.bouton;
+import static org.zalmerix.retourpaye.Dialogues.lancer;
+import static org.zalmerix.retourpaye.Dialogues.selectionnerAgent;
+import static org.zalmerix.retourpaye.Dialogues.valeur;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.attendre;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.chercher;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.surEdt;

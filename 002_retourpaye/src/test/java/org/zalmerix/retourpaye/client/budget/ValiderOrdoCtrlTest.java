@@ -11,8 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -22,6 +20,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 import org.zalmerix.fwkcktlgrhjavaclient.client.login.LoginNib;
+import org.zalmerix.retourpaye.Dialogues;
 import org.zalmerix.retourpaye.ProgrammeDeTest;
 import org.zalmerix.retourpaye.ServeurDeTest;
 import org.zalmerix.retourpaye.client.gui.budget.ValiderOrdoView;
@@ -62,12 +61,9 @@ class ValiderOrdoCtrlTest {
 	@Order(2)
 	void unExportAnnuleNeComptePasCommeExporte() throws Exception {
 		choisirEtape("0751");
-		Future<Boolean> annule = Dialogues.enregistrerSous(null);
-		ProgrammeDeTest.surEdt(() -> {
-			vue.getBtnExporter().doClick();
-			return null;
-		});
-		assertTrue(annule.get(5, TimeUnit.SECONDS));
+		Dialogues.lancer(vue.getBtnExporter()::doClick);
+		Dialogues.enregistrerSous(null);
+		Dialogues.finir();
 		assertNull(ServeurDeTest.valeur(ProgrammeDeTest.serveur(), "SELECT D_IMPRESSION FROM grh_paf.PAF_ETAPE_BUDGETAIRE WHERE ID_ETAPE = 902"));
 	}
 
@@ -76,23 +72,17 @@ class ValiderOrdoCtrlTest {
 	void exporterPuisValider(@TempDir Path dossier) throws Exception {
 		choisirEtape("0751");
 		File csv = dossier.resolve("etat_depenses.csv").toFile();
-		Future<Boolean> enregistre = Dialogues.enregistrerSous(csv);
-		ProgrammeDeTest.surEdt(() -> {
-			vue.getBtnExporter().doClick();
-			return null;
-		});
-		assertTrue(enregistre.get(5, TimeUnit.SECONDS));
+		Dialogues.lancer(vue.getBtnExporter()::doClick);
+		Dialogues.enregistrerSous(csv);
+		Dialogues.finir();
 		String texte = Files.readString(csv.toPath(), StandardCharsets.UTF_8);
 		assertTrue(texte.startsWith("NOM;PRENOM;ID_INDIVIDU;CONEX;UB;CR;SOUS_CR;DESTINATION;ANALYTIQUE;OPERATION;"), texte);
 		assertTrue(texte.contains("MARTIN;Sophie;11;01;0751;DRH;"), texte);
 		assertNotNull(ServeurDeTest.valeur(ProgrammeDeTest.serveur(), "SELECT D_IMPRESSION FROM grh_paf.PAF_ETAPE_BUDGETAIRE WHERE ID_ETAPE = 902"));
 
-		Future<String> confirmation = Dialogues.repondre("Oui");
-		ProgrammeDeTest.surEdt(() -> {
-			vue.getBtnValidOrdo().doClick();
-			return null;
-		});
-		assertTrue(confirmation.get(5, TimeUnit.SECONDS).contains("Confirmez-vous la validation de la paye"));
+		Dialogues.lancer(vue.getBtnValidOrdo()::doClick);
+		assertTrue(Dialogues.repondre("Oui").contains("Confirmez-vous la validation de la paye"));
+		Dialogues.finir();
 		assertEquals("VALIDE (ORDONNATEUR)", ServeurDeTest.valeur(ProgrammeDeTest.serveur(), "SELECT ETAT FROM grh_paf.PAF_ETAPE_BUDGETAIRE WHERE ID_ETAPE = 902"));
 		// The step stays selected and its history shows the validation.
 		assertEquals("VALIDE (ORDONNATEUR)", vue.getLblEtatActuel().getText());

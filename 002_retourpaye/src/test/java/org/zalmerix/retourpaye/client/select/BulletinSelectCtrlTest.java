@@ -1,8 +1,8 @@
 package org.zalmerix.retourpaye.client.select;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.zalmerix.retourpaye.DialoguesDeTest.fenetre;
-import static org.zalmerix.retourpaye.DialoguesDeTest.lancer;
+import static org.zalmerix.retourpaye.Dialogues.fenetre;
+import static org.zalmerix.retourpaye.Dialogues.lancer;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.attendre;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.surEdt;
 

@@ -33,12 +33,12 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Dialog listing the accounts of the plan comptable of one exercice, filtered by number and label.
+ * Dialog of the pickers that list a code and a label (affectations, plan comptable, BJ codes), filtered by both.
  * Sélectionner only closes the dialog; the opener reads the selection of the display group.
  */
-public class PlanComptableExerSelectView extends JDialog {
+public class CodeLibelleSelectView extends JDialog {
 
-	private static final Logger LOGGER = LoggerFactory.getLogger(PlanComptableExerSelectView.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(CodeLibelleSelectView.class);
 	private static final long serialVersionUID = -5216037409113527702L;
 
 	protected ZEOTable myEOTable;
@@ -54,14 +54,19 @@ public class PlanComptableExerSelectView extends JDialog {
 	private JTextField tfFindLibelle;
 	private JPanel viewTable;
 
-	public PlanComptableExerSelectView(Frame parent, boolean modal, EODisplayGroup displayGroup) {
+	/**
+	 * @param cleCode, cleLibelle the keys of the two columns, shown under titreCode and titreLibelle, which also
+	 *        name the two filters
+	 */
+	public CodeLibelleSelectView(Frame parent, boolean modal, EODisplayGroup displayGroup, String titre, String cleCode, String titreCode,
+			String cleLibelle, String titreLibelle) {
 		super(parent, modal);
 		this.eod = displayGroup;
-		initComponents();
-		initGui();
+		initComponents(titre, titreCode, titreLibelle);
+		initGui(cleCode, titreCode, cleLibelle, titreLibelle);
 	}
 
-	private void initComponents() {
+	private void initComponents(String titre, String titreCode, String titreLibelle) {
 
 		viewTable = new JPanel();
 		jLabel1 = new JLabel();
@@ -73,16 +78,16 @@ public class PlanComptableExerSelectView extends JDialog {
 
 		// The close box is left to the opener's window listener.
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-		setTitle("Sélection Plan Comptable");
+		setTitle(titre);
 
 		viewTable.setBorder(BorderFactory.createEtchedBorder());
 		viewTable.setLayout(new BorderLayout());
 
 		jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
-		jLabel1.setText("Compte :");
+		jLabel1.setText(titreCode + " :");
 
 		jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
-		jLabel2.setText("Libellé :");
+		jLabel2.setText(titreLibelle + " :");
 
 		buttonSelectionner.setText("Sélectionner");
 		buttonSelectionner.addActionListener(new ActionListener() {
@@ -137,17 +142,17 @@ public class PlanComptableExerSelectView extends JDialog {
 		setBounds((screenSize.width - 500) / 2, (screenSize.height - 620) / 2, 500, 620);
 	}
 
-	private void initGui() {
+	private void initGui(String cleCode, String titreCode, String cleLibelle, String titreLibelle) {
 		buttonSelectionner.setIcon(CocktailIcones.ICON_VALID);
 		buttonAnnuler.setIcon(CocktailIcones.ICON_CANCEL);
 
 		Vector<ZEOTableModelColumn> myCols = new Vector<ZEOTableModelColumn>();
 
-		ZEOTableModelColumn col = new ZEOTableModelColumn(eod, "pcoNum", "Compte", 80);
+		ZEOTableModelColumn col = new ZEOTableModelColumn(eod, cleCode, titreCode, 80);
 		col.setAlignment(SwingConstants.LEFT);
 		myCols.add(col);
 
-		col = new ZEOTableModelColumn(eod, "pcoLibelle", "Libellé", 375);
+		col = new ZEOTableModelColumn(eod, cleLibelle, titreLibelle, 375);
 		col.setAlignment(SwingConstants.LEFT);
 		myCols.add(col);
 
