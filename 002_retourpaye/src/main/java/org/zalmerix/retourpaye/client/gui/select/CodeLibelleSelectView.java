@@ -1,6 +1,10 @@
 package org.zalmerix.retourpaye.client.gui.select;
 
+import com.webobjects.eocontrol.EOAndQualifier;
+import com.webobjects.eocontrol.EOQualifier;
 import com.webobjects.eointerface.EODisplayGroup;
+import com.webobjects.foundation.NSArray;
+import com.webobjects.foundation.NSMutableArray;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -9,6 +13,8 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -21,6 +27,8 @@ import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 import org.zalmerix.application.client.swing.TableSorter;
 import org.zalmerix.application.client.swing.ZEOTable;
@@ -33,8 +41,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Dialog of the pickers that list a code and a label (affectations, plan comptable, BJ codes), filtered by both.
- * Sélectionner only closes the dialog; the opener reads the selection of the display group.
+ * Dialog of the pickers that list a code and a label (affectations, plan comptable, BJ codes), filtered by both
+ * as the user types. choisir() shows it and gives the row chosen (Sélectionner or a double click), or null when
+ * the user cancels or closes it.
  */
 public class CodeLibelleSelectView extends JDialog {
 
@@ -45,6 +54,10 @@ public class CodeLibelleSelectView extends JDialog {
 	protected ZEOTableModel myTableModel;
 	protected TableSorter myTableSorter;
 	protected EODisplayGroup eod;
+	private final String cleCode;
+	private final String cleLibelle;
+	private EOQualifier qualifierFixe;
+	private boolean annule;
 
 	private JButton buttonAnnuler;
 	private JButton buttonSelectionner;
@@ -62,8 +75,74 @@ public class CodeLibelleSelectView extends JDialog {
 			String cleLibelle, String titreLibelle) {
 		super(parent, modal);
 		this.eod = displayGroup;
+		this.cleCode = cleCode;
+		this.cleLibelle = cleLibelle;
 		initComponents(titre, titreCode, titreLibelle);
 		initGui(cleCode, titreCode, cleLibelle, titreLibelle);
+
+		buttonAnnuler.addActionListener(evt -> annuler());
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				annuler();
+			}
+		});
+		myEOTable.addListener(new ZEOTable.ZEOTableListener() {
+			public void onDbClick() {
+				dispose();
+			}
+
+			public void onSelectionChanged() {
+			}
+		});
+		DocumentListener listenerFiltre = new DocumentListener() {
+			public void changedUpdate(DocumentEvent e) {
+				filtrer();
+			}
+
+			public void insertUpdate(DocumentEvent e) {
+				filtrer();
+			}
+
+			public void removeUpdate(DocumentEvent e) {
+				filtrer();
+			}
+		};
+		tfFindCode.getDocument().addDocumentListener(listenerFiltre);
+		tfFindLibelle.getDocument().addDocumentListener(listenerFiltre);
+	}
+
+	/**
+	 * Shows the dialog over the rows of the display group that qualifierFixe keeps (all when null), and returns the
+	 * row chosen, or null when the user cancels.
+	 */
+	public Object choisir(EOQualifier qualifierFixe) {
+		this.qualifierFixe = qualifierFixe;
+		filtrer();
+		annule = false;
+		setVisible(true);
+		return annule ? null : eod.selectedObject();
+	}
+
+	private void annuler() {
+		annule = true;
+		dispose();
+	}
+
+	/** Codes starting with, and labels containing, what the two fields hold (case ignored). */
+	private void filtrer() {
+		NSMutableArray<EOQualifier> qualifiers = new NSMutableArray<EOQualifier>();
+		if (qualifierFixe != null) {
+			qualifiers.addObject(qualifierFixe);
+		}
+		if (tfFindCode.getText().trim().length() > 0) {
+			qualifiers.addObject(EOQualifier.qualifierWithQualifierFormat(cleCode + " caseInsensitiveLike %@", new NSArray(tfFindCode.getText().trim() + "*")));
+		}
+		if (tfFindLibelle.getText().trim().length() > 0) {
+			qualifiers.addObject(EOQualifier.qualifierWithQualifierFormat(cleLibelle + " caseInsensitiveLike %@", new NSArray("*" + tfFindLibelle.getText().trim() + "*")));
+		}
+		eod.setQualifier(new EOAndQualifier(qualifiers));
+		eod.updateDisplayedObjects();
+		myEOTable.updateData();
 	}
 
 	private void initComponents(String titre, String titreCode, String titreLibelle) {
@@ -76,7 +155,7 @@ public class CodeLibelleSelectView extends JDialog {
 		buttonSelectionner = new JButton();
 		buttonAnnuler = new JButton();
 
-		// The close box is left to the opener's window listener.
+		// The close box cancels, like Annuler.
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		setTitle(titre);
 
@@ -180,9 +259,5 @@ public class CodeLibelleSelectView extends JDialog {
 
 	public JTextField getTfFindLibelle() {
 		return tfFindLibelle;
-	}
-
-	public JButton getButtonAnnuler() {
-		return buttonAnnuler;
 	}
 }
