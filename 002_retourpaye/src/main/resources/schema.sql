@@ -362,7 +362,7 @@ CREATE TABLE jefy_paf.PAF_CONTROLES (
 );
 CREATE SEQUENCE jefy_paf.PAF_CONTROLES_SEQ START WITH 1000;
 
--- Manual reversal orders: DEP_ID is the expense reversed, DEP_ID_REVERSEMENT the reversal expense.
+-- Manual reversal orders: DEP_ID is the reversal's own expense, DEP_ID_REVERSEMENT the expense reversed (as in DEPENSE_BUDGET).
 CREATE TABLE jefy_paf.PAF_REVERSEMENTS_MANUELS (
   PRM_ID NUMBER(12) PRIMARY KEY,
   DEP_ID NUMBER(12),

@@ -197,7 +197,7 @@ INSERT INTO jefy_depense.DEPENSE_CTRL_ANALYTIQUE (DANA_ID, DEP_ID, CAN_ID) VALUE
 INSERT INTO jefy_depense.DEPENSE_CTRL_CONVENTION (DCON_ID, DEP_ID, CONV_ORDRE) VALUES (1, 2, 1);
 
 INSERT INTO jefy_paf.PAF_REVERSEMENTS_MANUELS (PRM_ID, DEP_ID, DEP_ID_REVERSEMENT, EXE_ORDRE, MONTANT, LIBELLE, D_CREATION) VALUES
-  (1, 1, 3, EXTRACT(YEAR FROM SYSDATE), -250.00, 'Trop-perçu MARTIN Sophie', SYSDATE);
+  (1, 3, 1, EXTRACT(YEAR FROM SYSDATE), -250.00, 'Trop-perçu MARTIN Sophie', SYSDATE);
 
 -- ======================================================================= KX nomenclatures and elements
 

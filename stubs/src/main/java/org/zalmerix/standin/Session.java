@@ -452,20 +452,13 @@ public class Session {
         });
     }
 
-    /** Deletes the manual reversal of expense "depIdReversement" and its reversal expense (jefy_depense rows). */
+    /** Deletes the manual reversal whose own expense is "depIdReversement", and that expense (jefy_depense rows). */
     public String clientSideRequestDelReversementManuel(NSDictionary p) throws SQLException {
         Object dep = longue(p, "depIdReversement");
         return transaction(() -> {
-            List<Map<String, Object>> rev = lignes("SELECT PRM_ID, DEP_ID_REVERSEMENT FROM jefy_paf.PAF_REVERSEMENTS_MANUELS WHERE DEP_ID = ?", dep);
-            if (rev.isEmpty()) return "Aucun reversement manuel pour la dépense " + dep + ".";
-            for (Map<String, Object> r : rev) {
-                Object depRev = r.get("DEP_ID_REVERSEMENT");
-                if (depRev != null) {
-                    for (String t : new String[] { "DEPENSE_CTRL_PLANCO", "DEPENSE_CTRL_ACTION", "DEPENSE_CTRL_ANALYTIQUE", "DEPENSE_CTRL_CONVENTION", "DEPENSE_BUDGET" })
-                        maj("DELETE FROM jefy_depense." + t + " WHERE DEP_ID = ?", depRev);
-                }
-                maj("DELETE FROM jefy_paf.PAF_REVERSEMENTS_MANUELS WHERE PRM_ID = ?", r.get("PRM_ID"));
-            }
+            if (maj("DELETE FROM jefy_paf.PAF_REVERSEMENTS_MANUELS WHERE DEP_ID = ?", dep) == 0) return "Aucun reversement manuel de dépense " + dep + ".";
+            for (String t : new String[] { "DEPENSE_CTRL_PLANCO", "DEPENSE_CTRL_ACTION", "DEPENSE_CTRL_ANALYTIQUE", "DEPENSE_CTRL_CONVENTION", "DEPENSE_BUDGET" })
+                maj("DELETE FROM jefy_depense." + t + " WHERE DEP_ID = ?", dep);
             return OK;
         });
     }
@@ -490,7 +483,7 @@ public class Session {
             maj("INSERT INTO jefy_depense.DEPENSE_CTRL_PLANCO (DPCO_ID, DEP_ID, PCO_NUM) SELECT NEXT VALUE FOR jefy_depense.DEPENSE_CTRL_PLANCO_SEQ, ?, PCO_NUM"
                     + " FROM jefy_depense.DEPENSE_CTRL_PLANCO WHERE DEP_ID = ?", rev, dep);
             maj("INSERT INTO jefy_paf.PAF_REVERSEMENTS_MANUELS (PRM_ID, DEP_ID, DEP_ID_REVERSEMENT, EXE_ORDRE, MONTANT, LIBELLE, D_CREATION) VALUES (?, ?, ?, ?, ?, ?, SYSDATE)",
-                    suivant("jefy_paf.PAF_REVERSEMENTS_MANUELS_SEQ"), dep, rev, d.get(0).get("EXE_ORDRE"), montant.negate(), libelle);
+                    suivant("jefy_paf.PAF_REVERSEMENTS_MANUELS_SEQ"), rev, dep, d.get(0).get("EXE_ORDRE"), montant.negate(), libelle);
             return OK;
         });
     }

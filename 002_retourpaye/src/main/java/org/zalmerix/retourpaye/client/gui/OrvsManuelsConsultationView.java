@@ -123,8 +123,8 @@ public class OrvsManuelsConsultationView extends JPanel {
 		btnImprimer.setIcon(RetourPayeIcones.ICON_PRINTER_16);
 
 		Vector<ZEOTableModelColumn> myCols = new Vector<ZEOTableModelColumn>();
-		myCols.add(colonne("depId", "Dépense", 80, SwingConstants.CENTER));
-		myCols.add(colonne("depIdReversement", "Reversement", 90, SwingConstants.CENTER));
+		myCols.add(colonne("depIdReversement", "Dépense", 80, SwingConstants.CENTER));
+		myCols.add(colonne("depId", "Reversement", 90, SwingConstants.CENTER));
 		myCols.add(colonne("libelle", "Libellé", 350, SwingConstants.LEFT));
 		myCols.add(colonne("montant", "Montant", 100, SwingConstants.RIGHT));
 		myCols.add(colonne("dateCreation", "Date", 100, SwingConstants.CENTER));

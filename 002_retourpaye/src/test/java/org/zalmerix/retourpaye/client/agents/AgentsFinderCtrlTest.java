@@ -1,6 +1,7 @@
 package org.zalmerix.retourpaye.client.agents;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.zalmerix.retourpaye.Dialogues.bouton;
@@ -9,15 +10,22 @@ import static org.zalmerix.retourpaye.Dialogues.lancer;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.attendre;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.surEdt;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.plaf.basic.ComboPopup;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.zalmerix.application.client.swing.ZEOTable;
+import org.zalmerix.application.client.swing.jcombobox.AutoCompleteComboBox;
+import org.zalmerix.fwkcktlgrhjavaclient.client.gui.controller.holders.DisplayCodeAnalytiqueHolder;
+import org.zalmerix.gfc.api.CodeAnalytique;
 import org.zalmerix.grh.retourpaye.Agent;
 import org.zalmerix.retourpaye.ProgrammeDeTest;
 import org.zalmerix.retourpaye.client.gui.select.CodeLibelleSelectView;
@@ -93,6 +101,45 @@ class AgentsFinderCtrlTest {
 			return null;
 		});
 		assertEquals(3, rechercher().size());
+	}
+
+	/**
+	 * Text typed in an auto-complete field and validated (Enter) selects the one value it names, other text nothing;
+	 * a click in the open list selects the value clicked. Typed text reached the model as a String (slip mended).
+	 */
+	@Test
+	void leTexteTapeEtLeClicChoisissentUneValeur() throws Exception {
+		surEdt(() -> {
+			taper(criteres.getCodeAnalytique(), "PAYE");
+			taper(criteres.getDestinationDepense(), "XYZ");
+			return null;
+		});
+		assertEquals("PAYE", ((CodeAnalytique) ((DisplayCodeAnalytiqueHolder) criteres.getCodeAnalytique().getSelectedItem()).getData()).getCodeCodeAnalytique());
+		assertNull(criteres.getDestinationDepense().getSelectedItem());
+		rechercher();
+		Object clique = surEdt(() -> {
+			AutoCompleteComboBox<?> destination = criteres.getDestinationDepense();
+			destination.showPopup();
+			JList<?> liste = ((ComboPopup) destination.getUI().getAccessibleChild(destination, 0)).getList();
+			Rectangle r = liste.getCellBounds(1, 1);
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+				liste.dispatchEvent(new MouseEvent(liste, id, System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
+			}
+			return liste.getModel().getElementAt(1);
+		});
+		assertSame(clique, criteres.getDestinationDepense().getSelectedItem());
+		surEdt(() -> {
+			criteres.getCodeAnalytique().setSelectedItem(null);
+			criteres.getDestinationDepense().setSelectedItem(null);
+			return null;
+		});
+	}
+
+	/** Types the text in the combo's editor and validates it with Enter. */
+	private static void taper(AutoCompleteComboBox<?> combo, String texte) {
+		JTextField editeur = (JTextField) combo.getEditor().getEditorComponent();
+		editeur.setText(texte);
+		editeur.postActionEvent();
 	}
 
 	/** Types the filter, takes the first row and clicks Sélectionner in a picker. */

@@ -14,6 +14,7 @@ import com.webobjects.foundation.NSDictionary;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.zalmerix.fwkcktlgrhjavaclient.modele.grhum.EOMois;
 import org.zalmerix.retourpaye.Dialogues;
 import org.zalmerix.retourpaye.ProgrammeDeTest;
 import org.zalmerix.retourpaye.client.gui.EditionAgentsView;
@@ -79,6 +80,31 @@ class EditionsTest {
 		});
 		assertEquals(3, agents.getMyEOTable().getRowCount());
 		assertEquals("3", agents.getTfCountRows().getText().replaceAll("\\D", ""));
+	}
+
+	/** Another exercise reloads both month popups with its months; emptying the start popup ended the program (slip mended). */
+	@Test
+	void changerDExercice() throws Exception {
+		Object debut = vue.getPeriodeDebut().getSelectedItem();
+		Object fin = vue.getPeriodeFin().getSelectedItem();
+		Integer exercice = (Integer) vue.getListeExercices().getSelectedItem();
+		try {
+			ProgrammeDeTest.surEdt(() -> {
+				vue.getListeExercices().setSelectedItem(exercice - 1);
+				return null;
+			});
+			assertEquals(12, vue.getPeriodeDebut().getItemCount());
+			assertEquals(12, vue.getPeriodeFin().getItemCount());
+			assertEquals(exercice - 1, ((EOMois) vue.getPeriodeFin().getItemAt(0)).annee());
+			assertTrue(vue.isShowing());
+		} finally {
+			ProgrammeDeTest.surEdt(() -> {
+				vue.getListeExercices().setSelectedItem(exercice);
+				vue.getPeriodeDebut().setSelectedItem(debut);
+				vue.getPeriodeFin().setSelectedItem(fin);
+				return null;
+			});
+		}
 	}
 
 	/** The export window (EditionsView, joined to the export documents and ExportsCtrl): the query typed, in the document's template. */

@@ -42,8 +42,35 @@ class OrvsManuelsCtrlTest {
 		assertEquals("Le reversement a bien été effectué.", Dialogues.repondre(null));
 		Dialogues.finir();
 		assertEquals(0, new BigDecimal("-4777").compareTo((BigDecimal) Dialogues.valeur(
-				"SELECT MONTANT FROM jefy_paf.PAF_REVERSEMENTS_MANUELS WHERE DEP_ID = 1 AND PRM_ID <> 1")));
+				"SELECT MONTANT FROM jefy_paf.PAF_REVERSEMENTS_MANUELS WHERE DEP_ID_REVERSEMENT = 1 AND PRM_ID <> 1")));
 		assertEquals("1 Dépenses", creation.getTfNbDepenses().getText());
+	}
+
+	/** Deleting one of two reversals of an expense deletes it and its own expense, and leaves the other. */
+	@Test
+	void supprimerUnReversement() throws Exception {
+		Dialogues.maj("INSERT INTO jefy_depense.DEPENSE_BUDGET (DEP_ID, DEP_ID_REVERSEMENT, DEP_TTC_SAISIE, DPP_ID, ENG_ID, UTL_ORDRE, EXE_ORDRE)"
+				+ " VALUES (9001, 1, -10, 3, 1, 3, EXTRACT(YEAR FROM SYSDATE))");
+		Dialogues.maj("INSERT INTO jefy_paf.PAF_REVERSEMENTS_MANUELS (PRM_ID, DEP_ID, DEP_ID_REVERSEMENT, EXE_ORDRE, MONTANT, LIBELLE, D_CREATION)"
+				+ " VALUES (9001, 9001, 1, EXTRACT(YEAR FROM SYSDATE), -10, 'Second reversement', SYSDATE)");
+		OrvsManuelsConsultationView consultation = ProgrammeDeTest.chercher(vue, OrvsManuelsConsultationView.class);
+		ProgrammeDeTest.surEdt(() -> {
+			vue.getOnglets().setSelectedIndex(1);
+			consultation.getButtonFind().doClick();
+			for (int i = 0; i < consultation.getMyEOTableDepense().getRowCount(); i++) {
+				if (Long.valueOf(9001).equals(consultation.getMyEOTableDepense().getValueAt(i, 1))) {
+					consultation.getMyEOTableDepense().setRowSelectionInterval(i, i);
+				}
+			}
+			return null;
+		});
+		Dialogues.lancer(consultation.getBtnSupprimer()::doClick);
+		Dialogues.repondre("OUI");
+		Dialogues.finir();
+		assertEquals(0, ((Number) Dialogues.valeur("SELECT COUNT(*) FROM jefy_paf.PAF_REVERSEMENTS_MANUELS WHERE PRM_ID = 9001")).intValue());
+		assertEquals(0, ((Number) Dialogues.valeur("SELECT COUNT(*) FROM jefy_depense.DEPENSE_BUDGET WHERE DEP_ID = 9001")).intValue());
+		assertEquals(1, ((Number) Dialogues.valeur("SELECT COUNT(*) FROM jefy_paf.PAF_REVERSEMENTS_MANUELS WHERE PRM_ID = 1")).intValue());
+		assertEquals(1, ((Number) Dialogues.valeur("SELECT COUNT(*) FROM jefy_depense.DEPENSE_BUDGET WHERE DEP_ID = 3")).intValue());
 	}
 
 	/** Consultation lists the reversals of the exercise; its print cast the year to an exercise object (slip mended). */

@@ -65,7 +65,7 @@ public class AutoCompleteComboBox<T> extends JComboBox<T> {
 	private void afficher(List<T> liste) {
 		filtrage = true;
 		try {
-			DefaultComboBoxModel<T> modele = new DefaultComboBoxModel<T>();
+			DefaultComboBoxModel<T> modele = new Modele();
 			for (T valeur : liste) {
 				modele.addElement(valeur);
 			}
@@ -96,28 +96,42 @@ public class AutoCompleteComboBox<T> extends JComboBox<T> {
 		}
 	}
 
-	/**
-	 * Selects a value: a value equal to {@code objet}; for typed text, the value whose text is that text (ignoring
-	 * case), else the only value containing it, else nothing.
-	 */
+	/** Selects the value that {@code objet} names (see {@link #choisir}), showing all the values again when it was filtered out. */
 	@Override
 	public void setSelectedItem(Object objet) {
 		if (filtrage) {
 			return;
 		}
-		Object choisi = objet;
-		if (objet instanceof String && !valeurs.contains(objet)) {
-			choisi = valeurPourTexte((String) objet);
-		}
-		if (choisi != null && valeurs.contains(choisi) && ((DefaultComboBoxModel<T>) getModel()).getIndexOf(choisi) < 0) {
+		T choisi = choisir(objet);
+		if (choisi != null && ((DefaultComboBoxModel<T>) getModel()).getIndexOf(choisi) < 0) {
 			afficher(valeurs);
 		}
-		if (choisi != null && valeurs.contains(choisi)) {
-			choisi = valeurs.get(valeurs.indexOf(choisi));
-		}
 		super.setSelectedItem(choisi);
-		if (choisi == null) {
-			getEditor().setItem(null);
+	}
+
+	/**
+	 * The value that {@code objet} names: a value equal to it; for typed text, the value whose text is that text
+	 * (ignoring case), else the only value containing it, else none.
+	 */
+	private T choisir(Object objet) {
+		if (objet != null && valeurs.contains(objet)) {
+			return valeurs.get(valeurs.indexOf(objet));
+		}
+		return objet instanceof String ? valeurPourTexte((String) objet) : null;
+	}
+
+	/** The model's selection too (Enter and focus loss set it directly with the editor's text) is a value or null. */
+	private class Modele extends DefaultComboBoxModel<T> {
+
+		private static final long serialVersionUID = 1L;
+
+		@Override
+		public void setSelectedItem(Object objet) {
+			T choisi = choisir(objet);
+			super.setSelectedItem(choisi);
+			if (choisi == null && !filtrage) {
+				getEditor().setItem(null);
+			}
 		}
 	}
 

@@ -37,8 +37,10 @@ public class FinderMois {
 		return mois.count() > 0 ? mois.objectAtIndex(0) : null;
 	}
 
-	/** The given month and the later months of its year. */
+	/** The given month and the later months of its year; none for no month. */
 	public static NSArray<EOMois> rechercherMoisSuivants(EOEditingContext edc, EOMois mois) {
+		if (mois == null)
+			return new NSArray<EOMois>();
 		return fetch(edc, EOQualifier.qualifierWithQualifierFormat("annee = %@ and idMois >= %@",
 				new NSArray<Object>(new Object[] {mois.annee(), mois.idMois()})));
 	}
