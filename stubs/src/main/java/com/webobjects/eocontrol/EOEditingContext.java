@@ -110,12 +110,18 @@ public class EOEditingContext {
         return r;
     }
 
+    /** The destination of a to-one; a row not known yet (made on the server since the last read) is read again. */
     EOGenericRecord versUn(Modele.Relation r, Object cle) {
-        if (r.cleDestination.equals(classDescription(r.destination).entite.clePrimaire)) {
-            EOGlobalID gid = new EOGlobalID(r.destination, cle);
-            if (!objets.containsKey(gid) && !entitesLues.contains(r.destination)) lire(r.destination);
-            return objets.get(gid);
+        EOGenericRecord o = chercherVersUn(r, cle);
+        if (o == null && cle != null) {
+            lire(r.destination);
+            o = chercherVersUn(r, cle);
         }
+        return o;
+    }
+
+    private EOGenericRecord chercherVersUn(Modele.Relation r, Object cle) {
+        if (r.cleDestination.equals(classDescription(r.destination).entite.clePrimaire)) return objets.get(new EOGlobalID(r.destination, cle));
         for (EOGenericRecord o : objetsDe(r.destination)) if (EOQualifier.egaux(o.storedValueForKey(r.cleDestination), cle)) return o;
         return null;
     }

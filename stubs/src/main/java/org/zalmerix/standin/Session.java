@@ -361,14 +361,13 @@ public class Session {
 
     // ================================================================ budget lines, charges à payer, dépenses, reversals
 
-    /** Budget line of each slip of the month and code gestion that has none (see budgetAuto). */
+    /** Budget lines of the slips of the month and code gestion found again: they replace the slips' own lines (see budgetAuto). */
     public String clientSideRequestMajLbudsGestion(NSDictionary p) throws SQLException {
         Integer mois = entier(p, "moisCode");
         String gestion = chaine(p, "codeGestion");
         return transaction(() -> {
-            for (Map<String, Object> a : lignes("SELECT ID_AGENT FROM grh_paf.PAF_AGENT a WHERE ID_MOIS = ? AND CODE_GESTION = ? AND NOT EXISTS"
-                    + " (SELECT 1 FROM grh_paf.PAF_BUDGET b WHERE b.ID_AGENT = a.ID_AGENT AND b.ID_AGENT_ELEMENT IS NULL)", mois, gestion))
-                budgetAuto(a.get("ID_AGENT"));
+            for (Map<String, Object> a : lignes("SELECT ID_AGENT FROM grh_paf.PAF_AGENT WHERE ID_MOIS = ? AND CODE_GESTION = ?", mois, gestion))
+                budgetAuto(a.get("ID_AGENT"), true);
             return OK;
         });
     }
@@ -380,8 +379,8 @@ public class Session {
             List<Map<String, Object>> agents = lignes("SELECT ID_AGENT FROM grh_paf.PAF_AGENT WHERE ID_BS = ?", idBs);
             if (agents.isEmpty()) return "Aucun bulletin " + idBs;
             for (Map<String, Object> a : agents)
-                if (!budgetAuto(a.get("ID_AGENT"))) return "Aucune ligne budgétaire trouvée pour le bulletin " + idBs
-                        + " (ni entité budgétaire du budget du KX, ni ligne d'un bulletin antérieur).";
+                if (!budgetAuto(a.get("ID_AGENT"), false)) return "Aucune ligne budgétaire trouvée pour le bulletin " + idBs
+                        + " (ni entité budgétaire dont l'UB est le code gestion, ni ligne d'un bulletin antérieur).";
             return OK;
         });
     }
@@ -393,20 +392,24 @@ public class Session {
     }
 
     /**
-     * Slip-level budget line of a slip that has none: one line at 100 % on the budget entity whose UB is the KX 05
-     * BUDGET code (destination from its DESTINATION code), else a copy of the agent's latest earlier lines.
+     * Slip-level budget line of a slip that has none, or in place of its lines ("remplacer"): one line at 100 % on the
+     * budget entity whose UB is the slip's code gestion (destination from the KX 05 DESTINATION code, nature from the
+     * exercise's DEFAULT_TYPE_CREDIT), else a copy of the agent's latest earlier lines. Lines that nothing replaces stay.
      */
-    private boolean budgetAuto(Object idAgent) throws SQLException {
-        if (valeur("SELECT COUNT(*) FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = ? AND ID_AGENT_ELEMENT IS NULL", idAgent) instanceof Number n
+    private boolean budgetAuto(Object idAgent, boolean remplacer) throws SQLException {
+        if (!remplacer && valeur("SELECT COUNT(*) FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = ? AND ID_AGENT_ELEMENT IS NULL", idAgent) instanceof Number n
                 && n.intValue() > 0) return true;
         List<Map<String, Object>> kx = lignes("SELECT eb.ID_ADM_EB, (SELECT MIN(d.ID_ADM_DESTINATION_DEPENSE) FROM gfc_api.VAPI_ADM_DESTINATION_DEPENSE d"
-                + " WHERE d.CODE = TRIM(k5.DESTINATION) AND (d.EXE_ORDRE IS NULL OR d.EXE_ORDRE = a.ID_EXERCICE)) ID_DEST"
+                + " WHERE d.CODE = TRIM(k5.DESTINATION) AND (d.EXE_ORDRE IS NULL OR d.EXE_ORDRE = a.ID_EXERCICE)) ID_DEST,"
+                + " (SELECT MIN(n.ID_ADM_NATURE_DEP) FROM gfc_api.VAPI_ADM_NATURE_DEPENSE n JOIN grh_paf.PAF_PARAMETRES pp ON pp.PARAM_VALUE = n.CODE"
+                + " WHERE pp.PARAM_KEY = 'DEFAULT_TYPE_CREDIT' AND pp.EXE_ORDRE = a.ID_EXERCICE) ID_NAT"
                 + " FROM grh_paf.PAF_AGENT a JOIN grh_paf.KX_05 k5 ON k5.ID_BS = a.ID_BS AND k5.ID_MOIS = a.ID_MOIS"
-                + " JOIN gfc_api.VAPI_ADM_EB eb ON eb.ORG_UB = TRIM(k5.BUDGET) AND (eb.EXE_ORDRE IS NULL OR eb.EXE_ORDRE = a.ID_EXERCICE)"
+                + " JOIN gfc_api.VAPI_ADM_EB eb ON eb.ORG_UB = a.CODE_GESTION AND (eb.EXE_ORDRE IS NULL OR eb.EXE_ORDRE = a.ID_EXERCICE)"
                 + " WHERE a.ID_AGENT = ? ORDER BY eb.ORG_CR NULLS FIRST, eb.ID_ADM_EB", idAgent);
         if (!kx.isEmpty()) {
-            maj("INSERT INTO grh_paf.PAF_BUDGET (ID_BUDGET, ID_AGENT, ID_EB, ID_DESTINATION, QUOTITE, TEM_PRINCIPALE) VALUES (?, ?, ?, ?, 100, 'O')",
-                    suivant("grh_paf.PAF_BUDGET_SEQ"), idAgent, kx.get(0).get("ID_ADM_EB"), kx.get(0).get("ID_DEST"));
+            maj("DELETE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = ? AND ID_AGENT_ELEMENT IS NULL AND ID_REIMPUTATION IS NULL", idAgent);
+            maj("INSERT INTO grh_paf.PAF_BUDGET (ID_BUDGET, ID_AGENT, ID_EB, ID_DESTINATION, ID_NATURE_DEPENSE, QUOTITE, TEM_PRINCIPALE) VALUES (?, ?, ?, ?, ?, 100, 'O')",
+                    suivant("grh_paf.PAF_BUDGET_SEQ"), idAgent, kx.get(0).get("ID_ADM_EB"), kx.get(0).get("ID_DEST"), kx.get(0).get("ID_NAT"));
             return true;
         }
         return copierDernierBudget(idAgent);

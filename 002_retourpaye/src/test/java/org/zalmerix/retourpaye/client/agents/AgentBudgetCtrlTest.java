@@ -32,18 +32,23 @@ class AgentBudgetCtrlTest {
 		budget = (AgentBudgetView) agents.getCtrlBudget().getView();
 	}
 
-	/** Without budget line, the automatic line (copied from the previous slip), then the copy of the last lines. */
+	/**
+	 * Without budget line, the automatic line (the entity whose UB is the slip's code gestion; BERNARD has no earlier
+	 * slip), then the copy of the last lines (MARTIN's previous slip).
+	 */
 	@Test
 	void lesLignesBudgetairesAutomatiqueEtDerniereSontRecuperees() throws Exception {
-		maj("DELETE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = 1 AND ID_AGENT_ELEMENT IS NULL");
-		selectionnerAgent("MARTIN");
+		maj("DELETE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = 3 AND ID_AGENT_ELEMENT IS NULL");
+		selectionnerAgent("BERNARD");
 		assertEquals(0, budget.getBudgetJTable().getRowCount());
 		assertEquals("ERREUR - Quotité Totale ( 0 ) <> 100 !", budget.getLblDisponible().getText());
 		cliquer(() -> budget.getButtonLbudAuto().doClick());
 		assertEquals(1, budget.getBudgetJTable().getRowCount());
-		assertEquals("152000.00  €", budget.getLblDisponible().getText());
+		assertEquals("30400.00  €", budget.getLblDisponible().getText());
 
 		maj("DELETE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT = 1 AND ID_AGENT_ELEMENT IS NULL");
+		selectionnerAgent("MARTIN");
+		assertEquals(0, budget.getBudgetJTable().getRowCount());
 		cliquer(() -> budget.getButtonLastLbud().doClick());
 		assertEquals(1, budget.getBudgetJTable().getRowCount());
 	}

@@ -26,6 +26,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 import org.zalmerix.grh.retourpaye.Agent;
 import org.zalmerix.retourpaye.ProgrammeDeTest;
+import org.zalmerix.retourpaye.client.gui.AgentsInfosView;
 
 /** The actions of the agents list of the main window: import KX, budget lines again, BS print, month deleted. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -93,6 +94,29 @@ class AgentsCtrlTest {
 		repondre("OUI");
 		attendre(() -> agents.getListeAgents().isEmpty() ? true : null);
 		assertEquals(0L, ((Number) valeur("SELECT COUNT(*) FROM grh_paf.PAF_AGENT WHERE ID_MOIS = " + agents.getCurrentMois().idMois())).longValue());
+	}
+
+	/**
+	 * The month imported again: a slip's costs show on its first selection (the new slip was not resolved); "Lignes
+	 * budgétaires" gives every slip of the month a budget line again (the entity of its code gestion).
+	 */
+	@Test
+	@Order(5)
+	void leMoisReimporteMontreSesCoutsEtRetrouveSesLignesBudgetaires() throws Exception {
+		lancer(() -> agents.getView().getButtonImport().doClick());
+		repondre("OUI");
+		attendre(() -> agents.getListeAgents().size() == 4 ? true : null);
+		selectionnerAgent("BERNARD");
+		assertEquals(1, surEdt(() -> ((AgentsInfosView) agents.getCtrlInfos().getView()).getMyEOTable().getRowCount()));
+
+		String sansLigne = "SELECT COUNT(*) FROM grh_paf.PAF_AGENT a WHERE a.ID_MOIS = ? AND NOT EXISTS"
+				+ " (SELECT 1 FROM grh_paf.PAF_BUDGET b WHERE b.ID_AGENT = a.ID_AGENT AND b.ID_AGENT_ELEMENT IS NULL)";
+		Integer mois = agents.getCurrentMois().idMois();
+		maj("DELETE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT_ELEMENT IS NULL AND ID_AGENT IN (SELECT ID_AGENT FROM grh_paf.PAF_AGENT WHERE ID_MOIS = ?)", mois);
+		assertEquals(4, ((Number) valeur(sansLigne, mois)).intValue());
+		lancer(() -> agents.getView().getBtnSynchroBudget().doClick());
+		repondre("OUI");
+		attendre(() -> ((Number) valeur(sansLigne, mois)).intValue() == 0 ? true : null);
 	}
 
 	private static List<String> noms() throws Exception {
