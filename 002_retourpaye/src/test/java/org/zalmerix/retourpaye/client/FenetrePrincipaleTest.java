@@ -4,7 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -50,6 +57,30 @@ class FenetrePrincipaleTest {
 		String journal = logs.getFreshLogServer();
 		assertTrue(journal.matches("(?s).* à paye\\.support@univ-exemple\\.fr - sujet : GRH-RETOUR-PAYE LOGS - \\(TEST\\) - 1\\.0\\.0 \\(stand-in\\)"
 				+ " \\(\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d\\)\n.*"), journal);
+	}
+
+	/** The main window's buttons that show only an icon can be seen: their placeholder icons were transparent (mended). */
+	@Test
+	void lesBoutonsSansTexteMontrentLeurIcone() throws Exception {
+		List<AbstractButton> boutons = ProgrammeDeTest.surEdt(() -> boutonsSansTexte(Superviseur.sharedInstance().getContentPane(), new ArrayList<>()));
+		assertTrue(boutons.size() > 5, boutons.toString());
+		for (AbstractButton bouton : boutons) {
+			BufferedImage image = new BufferedImage(bouton.getIcon().getIconWidth(), bouton.getIcon().getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+			bouton.getIcon().paintIcon(bouton, image.getGraphics(), 0, 0);
+			assertEquals(0xFF, image.getRGB(0, 0) >>> 24, bouton.getToolTipText());
+		}
+	}
+
+	private static List<AbstractButton> boutonsSansTexte(Container conteneur, List<AbstractButton> boutons) {
+		for (Component c : conteneur.getComponents()) {
+			if (c instanceof AbstractButton && c.isShowing() && ((AbstractButton) c).getIcon() != null
+					&& (((AbstractButton) c).getText() == null || ((AbstractButton) c).getText().isEmpty())) {
+				boutons.add((AbstractButton) c);
+			} else if (c instanceof Container) {
+				boutonsSansTexte((Container) c, boutons);
+			}
+		}
+		return boutons;
 	}
 
 	private static JMenuItem item(JMenuBar barre, String libelle) {

@@ -1,11 +1,13 @@
 package org.zalmerix.retourpaye.common.utilities;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
 
 /**
- * Icones de l'application : des images vides (transparentes) de la taille du suffixe (16 par defaut).
+ * Icones de l'application : des carres blancs bordes de gris, de la taille du suffixe (16 par defaut).
  */
 public class RetourPayeIcones {
 
@@ -39,7 +41,15 @@ public class RetourPayeIcones {
 	public static final ImageIcon ICON_WHY = vide(16);
 	public static final ImageIcon ICON_WIZARD_22 = vide(22);
 
+	/** A blank placeholder that can be seen: an opaque plain square with a thin outline. */
 	private static ImageIcon vide(int taille) {
-		return new ImageIcon(new BufferedImage(taille, taille, BufferedImage.TYPE_INT_ARGB));
+		BufferedImage image = new BufferedImage(taille, taille, BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, taille, taille);
+		g.setColor(Color.GRAY);
+		g.drawRect(0, 0, taille - 1, taille - 1);
+		g.dispose();
+		return new ImageIcon(image);
 	}
 }

@@ -2,6 +2,7 @@ package org.zalmerix.retourpaye.client.admin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Calendar;
 
@@ -13,6 +14,7 @@ import org.zalmerix.retourpaye.ProgrammeDeTest;
 import org.zalmerix.retourpaye.client.gui.KxElementsView;
 import org.zalmerix.retourpaye.client.gui.ParametrageView;
 import org.zalmerix.retourpaye.client.gui.SaisieKxElementsView;
+import org.zalmerix.retourpaye.client.gui.select.CodeLibelleSelectView;
 import org.zalmerix.retourpaye.common.metier.grh_paf.kx.EOKxElementNature;
 
 /** KX elements and yearly parameters, opened from the Administration menu by the administrator (sample data). */
@@ -51,6 +53,34 @@ class AdministrationTest {
 				((Number) Dialogues.valeur("SELECT ID_MOIS_DEBUT FROM grh_paf.KX_ELEMENT WHERE CODE = '601000'")).intValue());
 		assertEquals("421", Dialogues.valeur("SELECT PCO_NUM_4 FROM grh_paf.KX_ELEMENT WHERE CODE = '601000'"));
 		ProgrammeDeTest.surEdt(() -> {
+			vue.dispose();
+			return null;
+		});
+	}
+
+	/** The account picker opens with empty find fields: the class 4 one kept the "641" typed in the class 6 one (mended). */
+	@Test
+	void lesComptesDUneClasseNeGardentPasLeFiltreDeLAutre() throws Exception {
+		Dialogues.menu("Eléments KX");
+		KxElementsView vue = Dialogues.fenetre(KxElementsView.class);
+		ProgrammeDeTest.surEdt(() -> {
+			vue.getMyEOTable().setRowSelectionInterval(0, 0);
+			return null;
+		});
+		Dialogues.lancer(vue.getButtonGetClasse6()::doClick);
+		CodeLibelleSelectView comptes = Dialogues.fenetre(CodeLibelleSelectView.class);
+		ProgrammeDeTest.surEdt(() -> {
+			comptes.getTfFindCode().setText("641");
+			Dialogues.bouton(comptes, "Annuler").doClick();
+			return null;
+		});
+		Dialogues.finir();
+		Dialogues.lancer(vue.getButtonGetClasse4()::doClick);
+		Dialogues.fenetre(CodeLibelleSelectView.class);
+		assertEquals("", comptes.getTfFindCode().getText());
+		assertTrue(comptes.getMyEOTable().getRowCount() > 0);
+		ProgrammeDeTest.surEdt(() -> {
+			Dialogues.bouton(comptes, "Annuler").doClick();
 			vue.dispose();
 			return null;
 		});

@@ -67,34 +67,37 @@ class ValiderOrdoCtrlTest {
 		assertNull(ServeurDeTest.valeur(ProgrammeDeTest.serveur(), "SELECT D_IMPRESSION FROM grh_paf.PAF_ETAPE_BUDGETAIRE WHERE ID_ETAPE = 902"));
 	}
 
+	/** Both UB steps selected: exported in one file, then both validated (the tables allowed one row only: mended). */
 	@Test
 	@Order(3)
-	void exporterPuisValider(@TempDir Path dossier) throws Exception {
-		choisirEtape("0751");
+	void exporterPuisValiderDeuxEtapes(@TempDir Path dossier) throws Exception {
+		choisirEtape("0751", "0752");
 		File csv = dossier.resolve("etat_depenses.csv").toFile();
 		Dialogues.lancer(vue.getBtnExporter()::doClick);
 		Dialogues.enregistrerSous(csv);
 		Dialogues.finir();
 		String texte = Files.readString(csv.toPath(), StandardCharsets.UTF_8);
 		assertTrue(texte.startsWith("NOM;PRENOM;ID_INDIVIDU;CONEX;UB;CR;SOUS_CR;DESTINATION;ANALYTIQUE;OPERATION;"), texte);
-		assertTrue(texte.contains("MARTIN;Sophie;11;01;0751;DRH;"), texte);
-		assertNotNull(ServeurDeTest.valeur(ProgrammeDeTest.serveur(), "SELECT D_IMPRESSION FROM grh_paf.PAF_ETAPE_BUDGETAIRE WHERE ID_ETAPE = 902"));
+		assertTrue(texte.contains("MARTIN;Sophie;11;01;0751;DRH;") && texte.contains(";0752;UFRSC;"), texte);
+		assertEquals(2L, ((Number) ServeurDeTest.valeur(ProgrammeDeTest.serveur(),
+				"SELECT COUNT(D_IMPRESSION) FROM grh_paf.PAF_ETAPE_BUDGETAIRE WHERE ID_ETAPE IN (902, 903)")).longValue());
 
 		Dialogues.lancer(vue.getBtnValidOrdo()::doClick);
 		assertTrue(Dialogues.repondre("Oui").contains("Confirmez-vous la validation de la paye"));
 		Dialogues.finir();
-		assertEquals("VALIDE (ORDONNATEUR)", ServeurDeTest.valeur(ProgrammeDeTest.serveur(), "SELECT ETAT FROM grh_paf.PAF_ETAPE_BUDGETAIRE WHERE ID_ETAPE = 902"));
-		// The step stays selected and its history shows the validation.
+		assertEquals("VALIDE (ORDONNATEUR) VALIDE (ORDONNATEUR)", ServeurDeTest.valeur(ProgrammeDeTest.serveur(),
+				"SELECT LISTAGG(ETAT, ' ') WITHIN GROUP (ORDER BY ID_ETAPE) FROM grh_paf.PAF_ETAPE_BUDGETAIRE WHERE ID_ETAPE IN (902, 903)"));
+		// The steps stay selected and the history shows the validation.
 		assertEquals("VALIDE (ORDONNATEUR)", vue.getLblEtatActuel().getText());
-		// 0752 is still to validate, so is the month.
-		assertEquals("A VALIDER", ServeurDeTest.valeur(ProgrammeDeTest.serveur(), "SELECT ETAT FROM grh_paf.PAF_ETAPE_BUDGETAIRE WHERE ID_ETAPE = 901"));
 	}
 
-	private static void choisirEtape(String codeGestion) throws Exception {
+	/** Selects the steps of these codes gestion in the steps table. */
+	private static void choisirEtape(String... codesGestion) throws Exception {
 		ProgrammeDeTest.surEdt(() -> {
+			vue.getTableEtapeBudgetaire().clearSelection();
 			for (int i = 0; i < vue.getTableEtapeBudgetaire().getRowCount(); i++) {
-				if (codeGestion.equals(vue.getTableEtapeBudgetaire().getObjectForRow(i).getCodeGestion())) {
-					vue.getTableEtapeBudgetaire().setRowSelectionInterval(i, i);
+				if (java.util.Arrays.asList(codesGestion).contains(vue.getTableEtapeBudgetaire().getObjectForRow(i).getCodeGestion())) {
+					vue.getTableEtapeBudgetaire().addRowSelectionInterval(i, i);
 				}
 			}
 			return null;

@@ -40,7 +40,6 @@ public class ZEOTable extends JTable {
 		setDefaultRenderer(Object.class, renderer);
 		setDefaultRenderer(Number.class, renderer);
 		setDefaultRenderer(BigDecimal.class, renderer);
-		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		setFillsViewportHeight(true);
 		appliquerColonnes();
 		addMouseListener(new MouseAdapter() {

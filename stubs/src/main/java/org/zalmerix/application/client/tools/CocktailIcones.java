@@ -1,21 +1,17 @@
 // Stand-in for the maker's framework class org.zalmerix.application.client.tools.CocktailIcones: the shared
-// button icons, here blank 16x16 placeholders.
+// button icons, here the same blank 16x16 placeholders as the program's own (RetourPayeIcones).
 package org.zalmerix.application.client.tools;
-
-import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
 
+import org.zalmerix.retourpaye.common.utilities.RetourPayeIcones;
+
 public final class CocktailIcones {
 
-	public static final ImageIcon ICON_VALID = vide();
-	public static final ImageIcon ICON_CANCEL = vide();
-	public static final ImageIcon ICON_LOUPE_16 = vide();
+	public static final ImageIcon ICON_VALID = RetourPayeIcones.ICON_VALID;
+	public static final ImageIcon ICON_CANCEL = RetourPayeIcones.ICON_CANCEL;
+	public static final ImageIcon ICON_LOUPE_16 = RetourPayeIcones.ICON_LOUPE_16;
 
 	private CocktailIcones() {
-	}
-
-	private static ImageIcon vide() {
-		return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
 	}
 }

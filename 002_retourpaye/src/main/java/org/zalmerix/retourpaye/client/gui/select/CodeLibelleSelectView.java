@@ -117,6 +117,8 @@ public class CodeLibelleSelectView extends JDialog {
 	 */
 	public Object choisir(EOQualifier qualifierFixe) {
 		this.qualifierFixe = qualifierFixe;
+		tfFindCode.setText(null);
+		tfFindLibelle.setText(null);
 		filtrer();
 		annule = false;
 		setVisible(true);

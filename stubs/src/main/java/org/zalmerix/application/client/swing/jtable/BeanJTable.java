@@ -47,7 +47,6 @@ public class BeanJTable<T> extends JTable {
 		for (int i = 0; i < getBeanTableModel().getColumnCount(); i++) {
 			super.addColumn(creerColonne(i));
 		}
-		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		setFillsViewportHeight(true);
 		sorter.setTableHeader(getTableHeader());
 		addMouseListener(new MouseAdapter() {
