@@ -38,6 +38,7 @@ class AgentDetailKxCtrlTest {
 		AgentDetailKxView vue = ouvrir("MARTIN");
 		assertEquals("MARTIN Sophie - Paye de ", vue.getTfTitre().getText().substring(0, 24));
 		assertEquals("108", vue.getTfDestination().getText());
+		assertEquals("12 rue des Lilas 75011 PARIS", vue.getTfAdresse().getText() + " " + vue.getTfCodePostal().getText());
 		assertEquals("1", vue.getPlafondEmploi().getSelectedItem());
 		surEdt(() -> {
 			vue.getTfDestination().setText("205");
