@@ -44,8 +44,8 @@ public class EOMois extends EOGenericRecord {
 		return mois1.idMois() != null && mois1.idMois().equals(mois2.idMois());
 	}
 
-	/** Shown in the month pop-ups. */
+	/** Shown in the month pop-ups, next to the exercise. */
 	public String toString() {
-		return libelleComplet();
+		return libelle();
 	}
 }
