@@ -325,9 +325,9 @@ public class ApplicationClient extends ApplicationCocktail implements Applicatio
 	
 	public String returnTempStringName() {
 		Calendar currentTime = Calendar.getInstance();
-		// Calendar.MONTH counts from 0 and nothing is zero-padded, so day 5 of January at 09:07:03
-		// gives "-5.0.<year>-9h7m3".
-		String lastModif = "-" + currentTime.get(Calendar.DAY_OF_MONTH) + "." + currentTime.get(Calendar.MONTH) + "."
+		// Calendar.MONTH counts from 0, so one is added, and nothing is zero-padded, so day 5 of
+		// January at 09:07:03 gives "-5.1.<year>-9h7m3".
+		String lastModif = "-" + currentTime.get(Calendar.DAY_OF_MONTH) + "." + (currentTime.get(Calendar.MONTH) + 1) + "."
 				+ currentTime.get(Calendar.YEAR) + "-" + currentTime.get(Calendar.HOUR_OF_DAY) + "h" + currentTime.get(Calendar.MINUTE) + "m"
 				+ currentTime.get(Calendar.SECOND);
 		return lastModif;
