@@ -1,5 +1,7 @@
 package org.zalmerix.retourpaye.client.agents;
 
+import javax.swing.JOptionPane;
+
 import org.apache.commons.lang3.StringUtils;
 import org.zalmerix.application.client.tools.CocktailUtilities;
 import org.zalmerix.application.client.tools.CocktailUtils;
@@ -148,9 +150,11 @@ public class AgentDetailKxCtrl extends ModelePageCommon {
 
 		} catch (Exception e) {
 			// Any failure, including a null record, reverts every pending change in the editing
-			// context, not just this dialog's. The dialog closes either way.
+			// context, not just this dialog's. The error is shown and the dialog stays open.
 			getEdc().revert();
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Erreur lors de l'enregistrement : " + e.getMessage(), "Erreur", JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 
 		myView.dispose();
