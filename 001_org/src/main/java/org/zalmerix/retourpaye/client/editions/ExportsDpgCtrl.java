@@ -95,6 +95,8 @@ public class ExportsDpgCtrl extends ModelePageCommon {
 
 		} catch (Exception e) {
 			getWaitingFrame().close();
+			LOGGER.error(e.getMessage(), e);
+			EODialogs.runErrorDialog("ERREUR", "La récupération de la liste des dpgs n'a pas fonctionné.");
 		}
 	}
 
@@ -106,22 +108,23 @@ public class ExportsDpgCtrl extends ModelePageCommon {
 		// A null year throws and lands in initDpgs' catch.
 		final List<Dpg> dpgs = page.getElements().stream()
 				.sorted((d1,d2) -> d2.getAnnee().compareTo(d1.getAnnee()))
-				.map(el -> convertToDpg(el)).collect(Collectors.toList());
+				.map(el -> convertToDpg(el)).filter(d -> d != null).collect(Collectors.toList());
 		myView.updateDpgsJTable(dpgs);
 	}
 
 	private Dpg convertToDpg(DpgDto dto) {
 		final Dpg dpg = new Dpg();
 		try {
-			// valueOf needs the DTO enum names to match Dpg's enums. If conversion fails, a partly
-			// filled Dpg is still returned and listed.
+			// valueOf needs the DTO enum names to match Dpg's enums. If conversion fails, null is
+			// returned and the DPG is not listed.
 			dpg.setEtat(Dpg.EtatDpg.valueOf(dto.getEtat().name()));
 			dpg.setNomFichier(dto.getNom());
 			dpg.setAnnee(dto.getAnnee());
 			dpg.setTypeDpg(Dpg.TypeDpg.valueOf(dto.getType().name()));
 			dpg.setCodeMinistere(dto.getCodeMinistere());
 		} catch (Exception e) {
-			LOGGER.error("Impossible de convertir le DPG " + dto.getAnnee() + " pour affichage.");
+			LOGGER.error("Impossible de convertir le DPG " + dto.getAnnee() + " pour affichage.", e);
+			return null;
 		}
 		return dpg;
 	}
