@@ -129,7 +129,7 @@ public class GenerateurModele {
 				int j = i + 1;
 				while (j < lines.size()) {
 					KXEnteteBean recordSuivant = manager.load(KXEnteteBean.class, lines.get(j));
-					if ("05".equals(recordSuivant.getCode())) {
+					if (!"10".equals(recordSuivant.getCode()) && !"20".equals(recordSuivant.getCode())) {
 						break;
 					}
 					if ("10".equals(recordSuivant.getCode())) {
@@ -246,7 +246,7 @@ public class GenerateurModele {
 		        int j = i + 1;
 				while (j < lines.size()) {
 					KAEnteteBean recordSuivant = manager.load(KAEnteteBean.class, lines.get(j));
-					if ("05".equals(recordSuivant.getCode())) {
+					if (!"10".equals(recordSuivant.getCode()) && !"20".equals(recordSuivant.getCode())) {
 						break;
 					}
 					if ("10".equals(recordSuivant.getCode())) {
