@@ -255,15 +255,17 @@ public class KxElementsCtrl extends ModelePageCommon {
 			setImputation(planco.pcoNum());
 			try {
 				// Every selected row gets the same account and one save covers them all. On
-				// failure the whole editing context is reverted and nothing is reported.
+				// failure the whole editing context is reverted and the error is shown.
 				for (int i = 0; i < eodElements.selectedObjects().count(); i++) {
 					EOKxElement myElement = (EOKxElement) eodElements.selectedObjects().get(i);
-					myElement.setPcoNum6(getImputation().pcoNum());
+					myElement.setPcoNum6(planco.pcoNum());
 				}
 				getEdc().saveChanges();
 				myView.getMyEOTable().updateUI();
 			} catch (Exception ex) {
 				getEdc().revert();
+				LOGGER.error(ex.getMessage(), ex);
+				EODialogs.runErrorDialog("ERREUR", CocktailUtilities.getErrorDialog(ex));
 				return;
 			}
 
@@ -277,12 +279,14 @@ public class KxElementsCtrl extends ModelePageCommon {
 			try {
 				for (int i = 0; i < eodElements.selectedObjects().count(); i++) {
 					EOKxElement myElement = (EOKxElement) eodElements.selectedObjects().objectAtIndex(i);
-					myElement.setPcoNum4(getVentilation().pcoNum());
+					myElement.setPcoNum4(planco.pcoNum());
 				}
 				getEdc().saveChanges();
 				myView.getMyEOTable().updateUI();
 			} catch (Exception ex) {
 				getEdc().revert();
+				LOGGER.error(ex.getMessage(), ex);
+				EODialogs.runErrorDialog("ERREUR", CocktailUtilities.getErrorDialog(ex));
 				return;
 			}
 		}
