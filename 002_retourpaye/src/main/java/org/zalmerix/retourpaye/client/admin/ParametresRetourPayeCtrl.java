@@ -421,11 +421,12 @@ public class ParametresRetourPayeCtrl extends ModelePageCommon {
 
 			EODialogs.runInformationDialog("OK", "Les paramètres de l'exercice " + currentExercice.getExercice() + " ont bien été sauvegardés.");
 		} catch (NSValidation.ValidationException ex) {
-			// Validation messages are shown to the user. Any other failure is only logged, and no
-			// confirmation dialog appears.
+			// Validation messages are shown to the user. Any other failure is logged and reported
+			// to the user, and no confirmation dialog appears.
 			EODialogs.runInformationDialog("ERREUR", ex.getMessage());
 		} catch (Exception ex) {
 			LOGGER.error(ex.getMessage(), ex);
+			EODialogs.runInformationDialog("ERREUR", "Les paramètres de l'exercice n'ont pas pu être sauvegardés : " + ex.getMessage());
 		}
 	}
 
@@ -593,6 +594,11 @@ public class ParametresRetourPayeCtrl extends ModelePageCommon {
 	 */
 	private void checkFournisseurMoraleValide() {
 		String codeFournisseur = CocktailUtils.getTextFromField(myView.getTfNumeroFournisseur());
+		if (codeFournisseur == null) {
+			myView.getLabelFournisseur().setText("");
+			myView.getLabelFournisseur().setForeground(new Color(76, 76, 76));
+			return;
+		}
 		Structure structureFournisseur = StructureHelper.getInstance().rechercherFournisseurPersonneMoraleParCode(grhClientRest, codeFournisseur);
 
 		if (structureFournisseur != null) {
