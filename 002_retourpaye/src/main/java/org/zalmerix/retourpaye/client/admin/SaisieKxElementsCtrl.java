@@ -234,9 +234,12 @@ public class SaisieKxElementsCtrl extends ModelePageSaisie {
 		if ( StringCtrl.chaineVide(myView.getMoisDebut().getText()))
 			throw new NSValidation.ValidationException("Vous devez un mois de d\u00e9but de validit\u00e9 !");
 			
-		// Non-numeric text makes new Integer throw NumberFormatException rather than a
-		// ValidationException.
-		moisDebut = FinderMois.findForCode(getEdc(), new Integer(myView.getMoisDebut().getText()));
+		// Non-numeric text is reported as a format error through a ValidationException.
+		try {
+			moisDebut = FinderMois.findForCode(getEdc(), new Integer(myView.getMoisDebut().getText()));
+		} catch (NumberFormatException e) {
+			throw new NSValidation.ValidationException("Format erron\u00e9 pour le mois de d\u00e9but de validit\u00e9 !");
+		}
 		
 		if (moisDebut == null)
 			throw new NSValidation.ValidationException("Format erron\u00e9 pour le mois de d\u00e9but de validit\u00e9 !");
@@ -246,7 +249,11 @@ public class SaisieKxElementsCtrl extends ModelePageSaisie {
 				
 		
 		if (!CocktailUtilities.isEmpty(myView.getMoisFin())) {
-			moisFin = FinderMois.findForCode(getEdc(), new Integer(myView.getMoisFin().getText()));
+			try {
+				moisFin = FinderMois.findForCode(getEdc(), new Integer(myView.getMoisFin().getText()));
+			} catch (NumberFormatException e) {
+				throw new NSValidation.ValidationException("Format erron\u00e9 pour le mois de fin de validit\u00e9 !");
+			}
 			
 			if (moisFin == null)
 				throw new NSValidation.ValidationException("Format erron\u00e9 pour le mois de fin de validit\u00e9 !");
@@ -303,7 +310,7 @@ public class SaisieKxElementsCtrl extends ModelePageSaisie {
 	 * For a new element this discards the object created by ajouterElement.
 	 */
 	protected void traitementsPourAnnulation()  {
-		if (currentElement != null)
+		if (isModeCreation() && currentElement != null)
 			getEdc().deleteObject(currentElement);
 
 		myView.dispose();
