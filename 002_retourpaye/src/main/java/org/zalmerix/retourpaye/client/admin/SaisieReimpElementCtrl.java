@@ -108,10 +108,11 @@ public class SaisieReimpElementCtrl extends ModelePageCommon {
 
 	private void valider() {
 
+		BigDecimal ancienneQuotite = getReimputation().getQuotite();
+		BigDecimal ancienMontant = getReimputation().getMontantReimpute();
 		try {
-			// The values are written onto the reimputation before saving, so a failed save leaves
-			// them changed. Unparsable text lands in the generic catch: it is logged and the
-			// dialog stays open with no message.
+			// The values are written onto the reimputation before saving and restored if the
+			// save fails. Unparsable text is reported to the user and the dialog stays open.
 			getReimputation().setQuotite(new BigDecimal(myView.getTfQuotite().getText()));
 			getReimputation().setMontantReimpute(new BigDecimal(myView.getTfMontantReimputation().getText()));
 
@@ -119,9 +120,18 @@ public class SaisieReimpElementCtrl extends ModelePageCommon {
 
 		}
 		catch (NSValidation.ValidationException ex) {
+			getReimputation().setQuotite(ancienneQuotite);
+			getReimputation().setMontantReimpute(ancienMontant);
 			EODialogs.runInformationDialog("ERREUR", ex.getMessage());
 			return;
+		} catch (NumberFormatException e) {
+			getReimputation().setQuotite(ancienneQuotite);
+			getReimputation().setMontantReimpute(ancienMontant);
+			EODialogs.runInformationDialog("Saisie Invalide", "Veuillez saisir une quotit\u00e9 et un montant valides !");
+			return;
 		} catch (Exception e) {
+			getReimputation().setQuotite(ancienneQuotite);
+			getReimputation().setMontantReimpute(ancienMontant);
 			LOGGER.error(e.getMessage(), e);
 			return;
 		}
