@@ -472,13 +472,20 @@ public Integer  getCurrentExercice() {
 					getWaitingFrame().setMessages(" Traitement de l'agent " + (i) + " / " + getSelectedAgents().size() + " : ", agent.getNom() + " " + agent.getPrenom());
 					// Every selected agent receives the same state, taken from the single
 					// checkbox.
-					agent.setPriseEnChargeBudgetaireEtComptable(myView.getCheckCompta().isSelected());
-					AgentHelper.getInstance().enregistrer(agent);
+					try {
+						agent.setPriseEnChargeBudgetaireEtComptable(myView.getCheckCompta().isSelected());
+						AgentHelper.getInstance().enregistrer(agent);
+					}
+					catch (Exception ex) {
+						LOGGER.error(ex.getMessage(), ex);
+						EODialogs.runErrorDialog("ERREUR", agent.getNom() + " " + agent.getPrenom() + "\n\nErreur lors de l'enregistrement de la prise en charge comptable.\n" + CocktailUtilities.getErrorDialog(ex));
+					}
 					i++;
 				}
 			}
 			catch (Exception e) {
 				LOGGER.error(e.getMessage(), e);
+				EODialogs.runErrorDialog("ERREUR", "Erreur lors de l'enregistrement de la prise en charge comptable.\n" + CocktailUtilities.getErrorDialog(e));
 			}
 			finally {
 				getWaitingFrame().close();
