@@ -10,6 +10,8 @@ import org.zalmerix.retourpaye.common.metier.grh_paf.kx.EOKx05;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import javax.swing.JOptionPane;
+
 /**
  * Dialog showing one EOKx05 record. Only destination, sous-destination, convention and plafond
  * d'emploi are written back.
@@ -113,6 +115,8 @@ public class AgentDetailKxCtrl extends ModelePageCommon {
 			if (fichierKX.plafondEmploi() != null) {
 				// Trimmed before it is selected in the list.
 				myView.getPlafondEmploi().setSelectedItem(fichierKX.plafondEmploi().trim());
+			} else {
+				myView.getPlafondEmploi().setSelectedItem(null);
 			}
 		}
 
@@ -158,6 +162,7 @@ public class AgentDetailKxCtrl extends ModelePageCommon {
 			// record's.
 			getEdc().revert();
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Erreur lors de l'enregistrement : " + e.getMessage(), "Erreur", JOptionPane.ERROR_MESSAGE);
 		}
 		
 		// Closes whether or not the save succeeded.
