@@ -318,7 +318,7 @@ public class AgentsCtrl extends ModelePageCommon {
 		CRICursor.setWaitCursor(myView);
 		try {
 			// The agent must not be null; the print button is enabled only with a selection.
-			// Failures are only printed, and the cursor is restored either way.
+			// Failures are reported to the user, and the cursor is restored either way.
 			NSMutableDictionary parametres = EditionBSUtils.genererMapDeParamsPourEditionBulletinSalaire(agent);
 			NSDictionary dico = getManager().getProxyEditions().imprimer("clientSideRequestImprimerBsKx", parametres);
 			CocktailEditions.manageDicoEdition(dico,
@@ -326,6 +326,7 @@ public class AgentsCtrl extends ModelePageCommon {
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			EODialogs.runErrorDialog("ERREUR", CocktailUtilities.getErrorDialog(ex));
 		}
 		CRICursor.setDefaultCursor(myView);
 	}
