@@ -354,7 +354,8 @@ public class AgentsFinderCtrl extends AgentsFinderView {
     
     private List<CodeAnalytique> initialiserCodeAnalytique() {
         // With no imputation, idEb is null.
-        Long idEb = currentImputationBudgetaire != null ? currentImputationBudgetaire.getEntiteBudgetaire().getId() : null;
+        Long idEb = currentImputationBudgetaire != null && currentImputationBudgetaire.getEntiteBudgetaire() != null
+                ? currentImputationBudgetaire.getEntiteBudgetaire().getId() : null;
         List<CodeAnalytique> codesAnalytiques = CodeAnalytiqueHelper.getInstance()
         .rechercherUtilisablesNonAnnulesParEbEtExerEtPeriode(
                 new RetourPayeClientRest(), 
@@ -550,6 +551,7 @@ public class AgentsFinderCtrl extends AgentsFinderView {
     public void initFromExercice() {
         initImputationBudgetaireSelectCtrl(getSelectedExercice());
         getOperationTextField().setText(null);
+        currentImputationBudgetaire = null;
         
         // The selection is read before the list is reloaded, so it can be checked against the new
         // values.

@@ -8,9 +8,11 @@ import static org.zalmerix.retourpaye.Dialogues.bouton;
 import static org.zalmerix.retourpaye.Dialogues.fenetre;
 import static org.zalmerix.retourpaye.Dialogues.lancer;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.attendre;
+import static org.zalmerix.retourpaye.ProgrammeDeTest.chercher;
 import static org.zalmerix.retourpaye.ProgrammeDeTest.surEdt;
 
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +26,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.zalmerix.application.client.swing.ZEOTable;
 import org.zalmerix.application.client.swing.jcombobox.AutoCompleteComboBox;
+import org.zalmerix.application.client.swing.jtable.BeanJTable;
 import org.zalmerix.fwkcktlgrhjavaclient.client.gui.controller.holders.DisplayCodeAnalytiqueHolder;
 import org.zalmerix.gfc.api.CodeAnalytique;
 import org.zalmerix.grh.retourpaye.Agent;
@@ -100,6 +103,33 @@ class AgentsFinderCtrlTest {
 			criteres.getButtonDelAffectation().doClick();
 			return null;
 		});
+		assertEquals(3, rechercher().size());
+	}
+
+	/** An imputation chosen filters the agents; once the dialog is opened again, its field is empty and filters nothing. */
+	@Test
+	void lImputationNeFiltrePlusALaReouverture() throws Exception {
+		lancer(() -> criteres.getOperationButton().doClick());
+		JDialog imputations = attendre(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getTitle().startsWith("Imputations")) {
+					return (JDialog) w;
+				}
+			}
+			return null;
+		});
+		surEdt(() -> {
+			chercher(imputations, BeanJTable.class).setRowSelectionInterval(1, 1);
+			bouton(imputations, "Sélectionner").doClick();
+			return null;
+		});
+		assertEquals(List.of("DURAND"), rechercher());
+		surEdt(() -> {
+			criteres.setVisible(false);
+			agents.getView().getButtonFind().doClick();
+			return null;
+		});
+		assertEquals("", criteres.getOperationTextField().getText());
 		assertEquals(3, rechercher().size());
 	}
 
