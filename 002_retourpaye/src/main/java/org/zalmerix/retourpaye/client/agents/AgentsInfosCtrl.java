@@ -308,6 +308,7 @@ public class AgentsInfosCtrl extends ModelePageCommon {
 		}
 		catch (Exception ex) {
 			LOGGER.error(ex.getMessage(), ex);
+			EODialogs.runErrorDialog("ERREUR", "Erreur d'impression de l'historique de l'agent.\n\n" + CocktailUtilities.getErrorDialog(ex));
 		}
 		finally {
 			CRICursor.setDefaultCursor(histoView);
