@@ -434,11 +434,12 @@ public class ChargesAPayerCtrl extends ModelePageCommon
 		String resultat = "template_export_cap"+CocktailUtilities.returnTempStringName();
 
 		try {
-			// The result name gets a temporary-name suffix. A failure only shows a generic message
-			// pointing to the server logs.
+			// The result name gets a temporary-name suffix. A failure is logged and shows a generic
+			// message.
 			getApp().getToolsCocktailExcel().exportXlsxWithJxls(template, getSqlQualifier(), resultat);
 		} catch (Exception ex) {
-			EODialogs.runErrorDialog("ERREUR","Une erreur est survenue lors de l'édition. Merci de vérifier les logs serveur.");
+			LOGGER.error("Erreur lors de l'export des charges à payer", ex);
+			EODialogs.runErrorDialog("ERREUR","Une erreur est survenue lors de l'édition. Merci de vérifier les logs.");
 		}
 
 	}
@@ -451,6 +452,8 @@ public class ChargesAPayerCtrl extends ModelePageCommon
 			CocktailEditions.manageDicoEdition(dico, "IMPUTATION".equals(type) ? "CAP_imputation" : "CAP_agent");
 		}
 		catch (Exception e) {
+			LOGGER.error(e.getMessage(), e);
+			EODialogs.runErrorDialog("ERREUR", "Une erreur est survenue lors de l'édition.\n"+CocktailUtilities.getErrorDialog(e));
 		}
 	}
 
