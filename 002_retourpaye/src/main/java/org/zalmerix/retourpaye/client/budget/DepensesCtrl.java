@@ -7,6 +7,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 import org.zalmerix.application.client.swing.jtable.BeanJTable;
 import org.zalmerix.application.client.tools.CocktailUtilities;
 import org.zalmerix.application.client.tools.CocktailUtils;
@@ -229,6 +231,7 @@ public class DepensesCtrl extends ModelePageCommon {
 		    actualiser();
 
 		} catch (GRHClientRuntimeException e) {
+			afficherErreur(prepaLiquidation, e);
 		} finally {
         	// Closes the waiting frame, resets the cursor and removes the glass pane whether or
         	// not a step failed.
@@ -249,6 +252,7 @@ public class DepensesCtrl extends ModelePageCommon {
 			DepenseHelper.getInstance().controlerMontantsDepenses(getCurrentMoisBean(), getUtilisateur());
 			getWaitingFrame().setMessages(controleLiquidation, "Tous les montants calculés par agent sont corrects");
 		} catch (GRHClientRuntimeException e) {
+			afficherErreur(controleLiquidation, e);
 		} finally {
         	getWaitingFrame().close();
         	CRICursor.setDefaultCursor(myView);
@@ -292,6 +296,7 @@ public class DepensesCtrl extends ModelePageCommon {
 		} catch (GRHClientRuntimeException e) {
 			// On a client runtime error the list is still refreshed before the waiting frame
 			// closes.
+			afficherErreur(controleLiquidation + messageUbCr, e);
 			actualiser();
 		} finally {
 			getWaitingFrame().close();
@@ -389,6 +394,11 @@ public class DepensesCtrl extends ModelePageCommon {
 	
 	private Depense getSelectedDepense() {
 		return (Depense) myView.getDepenseJTable().getSelectedObject();
+	}
+
+	private void afficherErreur(String titre, GRHClientRuntimeException e) {
+		LOGGER.error(titre, e);
+		JOptionPane.showMessageDialog(null, e.getMessage(), titre, JOptionPane.ERROR_MESSAGE);
 	}
 	
     /**
