@@ -57,6 +57,7 @@ public class ElementLbudCtrl extends ModelePageCommon {
 
 	private ElementLbudView myView;
 	private EODisplayGroup eod = new EODisplayGroup();
+	private EOMois moisRecherche;
 
 	public ElementLbudCtrl() {
 		super(((ApplicationClient) ApplicationClient.sharedApplication()).getManager());
@@ -216,6 +217,7 @@ public class ElementLbudCtrl extends ModelePageCommon {
 				}
 				lignes.addObject(ligne);
 			}
+			moisRecherche = getMois();
 			eod.setObjectArray(lignes);
 			myView.getMyEOTableAgents().updateData();
 			afficherNombre();
@@ -286,7 +288,7 @@ public class ElementLbudCtrl extends ModelePageCommon {
 		try {
 			for (EOPafAgentElements element : elements(lignes)) {
 				if (!"O".equals(element.toKxElement().valueForKey("cNature")) && FinderPafChargesAPayer.findChargeForElement(getEdc(), element) == null) {
-					FactoryPafChargesAPayer.sharedInstance().creer(getEdc(), element.toAgent(), element, getMois());
+					FactoryPafChargesAPayer.sharedInstance().creer(getEdc(), element.toAgent(), element, moisRecherche);
 					nombre++;
 				}
 			}

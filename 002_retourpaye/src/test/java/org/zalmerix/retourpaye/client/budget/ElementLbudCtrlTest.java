@@ -61,6 +61,30 @@ class ElementLbudCtrlTest {
 				+ " WHERE ke.CODE = '102000' AND b.ID_EB = 3 AND b.QUOTITE = 100")).intValue());
 	}
 
+	/** An element found in one month becomes a charge à payer of that month, even once the month pop-up shows another. */
+	@Test
+	void laChargeAPayerEstDuMoisRecherche() throws Exception {
+		Dialogues.menu("Saisie groupée des éléments");
+		ElementLbudView vue = Dialogues.fenetre(ElementLbudView.class);
+		int mois = vue.getPopupMois().getSelectedIndex();
+		ProgrammeDeTest.surEdt(() -> {
+			vue.getTfCodeElement().setText("102");
+			vue.getBtnRechercher().doClick();
+			vue.getMyEOTableAgents().setRowSelectionInterval(0, 0);
+			vue.getPopupMois().setSelectedIndex((mois + 1) % vue.getPopupMois().getItemCount());
+			return null;
+		});
+		Dialogues.lancer(vue.getBtnCapSelected()::doClick);
+		Dialogues.repondre("OUI");
+		assertEquals("1 charge(s) à payer créée(s).", Dialogues.repondre(null));
+		assertEquals(0, ((Number) Dialogues.valeur("SELECT COUNT(*) FROM grh_paf.PAF_CHARGES_A_PAYER c JOIN grh_paf.PAF_AGENT a"
+				+ " ON a.ID_AGENT = c.ID_AGENT WHERE c.ID_MOIS <> a.ID_MOIS")).intValue());
+		ProgrammeDeTest.surEdt(() -> {
+			vue.getPopupMois().setSelectedIndex(mois);
+			return null;
+		});
+	}
+
 	/** The dialog on screen that has a button of this text. */
 	private static JDialog dialogue(String texteBouton) throws Exception {
 		return ProgrammeDeTest.attendre(() -> {
