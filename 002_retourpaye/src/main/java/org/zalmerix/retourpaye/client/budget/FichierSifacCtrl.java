@@ -145,6 +145,7 @@ public class FichierSifacCtrl extends ModelePageCommon {
 
 		} catch (Exception ex) {
 			LOGGER.error(ex.getMessage(), ex);
+			EODialogs.runErrorDialog("ERREUR", "Erreur de chargement des montants du mois !\n" + CocktailUtilities.getErrorDialog(ex));
 		}
 	}
 
@@ -224,6 +225,7 @@ public class FichierSifacCtrl extends ModelePageCommon {
 
 			}
 		} catch (Exception ex) {
+			getWaitingFrame().close();
 			EODialogs.runInformationDialog("ERREUR", "Erreur de préparation du fichier INTEGPAIE ! \n" + CocktailUtilities.getErrorDialog(ex));
 		}
 		// Reached after success, cancel and error alike, so the wait cursor is always cleared.
