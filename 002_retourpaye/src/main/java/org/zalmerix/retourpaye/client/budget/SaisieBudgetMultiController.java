@@ -65,14 +65,11 @@ public class SaisieBudgetMultiController extends SaisieBudgetController {
 			}
 		}
 				
-		// The lookup does not depend on budgetDisplay, so every existing budget of the selection
-		// is listed once per display line. With no display line, nothing is deleted and nothing is
-		// saved.
-		for (BudgetDisplay budgetDisplay : budgets) {
-			List<Budget> budgetASupprimer = listerBudgetASupprimer(budgetDisplay, natureDepense);
-			if (CollectionUtils.isNotEmpty(budgetASupprimer)) {
-				budgetsConcretsASupprimer.addAll(budgetASupprimer);
-			}
+		// The lookup does not depend on budgetDisplay, so the existing budgets of the selection
+		// are listed once, for the first display line. With no display line, nothing is deleted
+		// and nothing is saved.
+		if (CollectionUtils.isNotEmpty(budgets)) {
+			budgetsConcretsASupprimer.addAll(listerBudgetASupprimer(budgets.get(0), natureDepense));
 		}
 		
 
