@@ -131,7 +131,6 @@ public class SaisieBudgetSimpleController extends SaisieBudgetController {
 			budget.setDestinationDepense(budgetDisplay.getDestinationDepense());
 			budget.setOperation(budgetDisplay.getOperation());
 			budget.setQuotite(budgetDisplay.getQuotite());
-			budget.setLignePrincipaleBulletinSalaire(true);
 		}
 		return budget;
 	}

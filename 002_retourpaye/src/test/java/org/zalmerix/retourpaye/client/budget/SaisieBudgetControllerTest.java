@@ -71,7 +71,10 @@ class SaisieBudgetControllerTest {
 		attendre(() -> budget.getBudgetJTable().getRowCount() == 1 ? true : null);
 	}
 
-	/** From the pay slip window: a line for the "indemnité de résidence" of MARTIN, on the imputation chosen. */
+	/**
+	 * From the pay slip window: a line for the "indemnité de résidence" of MARTIN, on the imputation chosen. It is
+	 * not the principal line of the slip.
+	 */
 	@Test
 	void uneLigneEstAjouteeAUnElementDuBulletin() throws Exception {
 		selectionnerAgent("MARTIN");
@@ -91,7 +94,7 @@ class SaisieBudgetControllerTest {
 		});
 		lancer(() -> bulletin.getBtnGestionBudget().doClick());
 		ajouterUneLigne(dialogue("Enregistrer"), 2);
-		assertEquals("3 100", valeur("SELECT ID_EB || ' ' || QUOTITE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT_ELEMENT = 2"));
+		assertEquals("3 100 N", valeur("SELECT ID_EB || ' ' || QUOTITE || ' ' || TEM_PRINCIPALE FROM grh_paf.PAF_BUDGET WHERE ID_AGENT_ELEMENT = 2"));
 		attendre(() -> bulletin.getBudgetJTable().getRowCount() == 1 ? true : null);
 		surEdt(() -> {
 			bulletin.getButtonClose().doClick();
