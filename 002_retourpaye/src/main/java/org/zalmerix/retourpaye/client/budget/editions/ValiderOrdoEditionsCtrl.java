@@ -78,6 +78,7 @@ public class ValiderOrdoEditionsCtrl extends CommonEditionsCtrl {
 
 		// When the dialog is cancelled, nothing is computed or written.
 		boolean enregistre = saveDialog.showSaveDialog(ctrl.getView()) == JFileChooser.APPROVE_OPTION;
+		try {
 		if (enregistre) {
 			File file = saveDialog.getSelectedFile();
 
@@ -99,7 +100,9 @@ public class ValiderOrdoEditionsCtrl extends CommonEditionsCtrl {
 			}
 		}
 
-		CRICursor.setDefaultCursor(ctrl.getView());
+		} finally {
+			CRICursor.setDefaultCursor(ctrl.getView());
+		}
 		return enregistre;
 	}
 
@@ -110,6 +113,7 @@ public class ValiderOrdoEditionsCtrl extends CommonEditionsCtrl {
 	protected String textePourExport() {
 
 		getCktlWaitingFrame().open();
+		try {
 		getCktlWaitingFrame().setMessages("Préparation de l'édition", " Récupération des données... ");
 
 		List<LigneValiderOrdo> results = getResultsSql();
@@ -128,9 +132,10 @@ public class ValiderOrdoEditionsCtrl extends CommonEditionsCtrl {
 		// ecriture contenu
 		ecrireContenu(exp, results, colonnesComptes);
 
-		getCktlWaitingFrame().close();
-
 		return exp.toString();
+		} finally {
+			getCktlWaitingFrame().close();
+		}
 	}
 
 	private CktlWaitingFrame getCktlWaitingFrame() {
