@@ -269,6 +269,8 @@ public class LiquiderPayeCtrl extends ModelePageCommon {
 				// Engager les crédits budgétaires
 				DepenseHelper.getInstance().engagerCreditPourMoisSiPasDejaFait(getCurrentMois().getId(), getUtilisateur().getPersId());
 			} catch (Exception e) {
+				LOGGER.error(e.getMessage(), e);
+				EODialogs.runErrorDialog("Erreur", "L'engagement des crédits budgétaires a échoué : " + e.getMessage());
 				doSoumission = false;
 			}
 
@@ -334,6 +336,7 @@ public class LiquiderPayeCtrl extends ModelePageCommon {
 			LOGGER.error(ex.getMessage(), ex);
 			return;
 		} finally {
+			CRICursor.setDefaultCursor(myView);
 			getWaitingFrame().close();
 		}
 	}
