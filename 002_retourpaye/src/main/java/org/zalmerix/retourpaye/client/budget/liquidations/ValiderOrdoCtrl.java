@@ -195,6 +195,9 @@ public class ValiderOrdoCtrl extends ModelePageCommon {
     		updateInterface();
         } catch (Exception ex) {
             ex.printStackTrace();
+            actualiser();
+            updateInterface();
+            EODialogs.runErrorDialog("Erreur", "La validation n'a pas pu être enregistrée : " + ex.getMessage());
         } finally {
             // The waiting window is closed whether or not the save succeeded.
             getWaitingFrame().close();
@@ -234,6 +237,9 @@ public class ValiderOrdoCtrl extends ModelePageCommon {
     		updateInterface();
         } catch (Exception ex) {
             ex.printStackTrace();
+            actualiser();
+            updateInterface();
+            EODialogs.runErrorDialog("Erreur", "Le rejet n'a pas pu être enregistré : " + ex.getMessage());
         } finally {
             getWaitingFrame().close();
         }
