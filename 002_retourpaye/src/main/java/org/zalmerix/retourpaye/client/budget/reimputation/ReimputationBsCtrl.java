@@ -337,6 +337,7 @@ public class ReimputationBsCtrl extends ModelePageCommon {
 			actualiser();
 		} catch (Exception e) {
 			LOGGER.error(e.getMessage(), e);
+			EODialogs.runErrorDialog("ERREUR", "Erreur lors de l'ajout de la réimputation !\nMESSAGE : "+CocktailUtilities.getErrorDialog(e));
 		}
 	}
 
