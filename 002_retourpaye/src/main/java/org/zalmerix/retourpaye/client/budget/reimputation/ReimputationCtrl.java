@@ -155,7 +155,6 @@ public class ReimputationCtrl extends ModelePageCommon {
 		CRICursor.setWaitCursor(myView);
 		getWaitingFrame().open();
 		getWaitingFrame().setMessages("Préparation de l'édition", " Récupération des données... ");
-		getWaitingFrame().close();
 		
 		Integer exercice = getCurrentExercice();
 		List<ReimputationImpression> reimputationsImpression = Lists.newArrayList();
