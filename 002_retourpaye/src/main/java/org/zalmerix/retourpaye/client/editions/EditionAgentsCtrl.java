@@ -358,8 +358,9 @@ public class EditionAgentsCtrl extends ModelePageCommon {
 		try{
 			getApp().getToolsCocktailExcel().exportXlsxWithJxls(template, getSqlQualifier(), resultat);
 		}catch(Exception ex){
+			LOGGER.error("Erreur lors de l'export des agents", ex);
 			EODialogs.runErrorDialog("ERREUR",
-					"Une erreur est survenue lors de l'édition. Merci de vérifier les logs serveur.");
+					"Une erreur est survenue lors de l'édition. Merci de vérifier les logs.");
 		}
 	}
 
@@ -371,6 +372,11 @@ public class EditionAgentsCtrl extends ModelePageCommon {
 	}
 
 	private void selectImputation() {
+
+		if (getCurrentMoisDebut() == null) {
+			EODialogs.runErrorDialog("ERREUR", "Veuillez entrer un mois de début !");
+			return;
+		}
 
 		EOPlanComptable planco = PlanComptableExerSelectCtrl.sharedInstance().getPlanComptable(getCurrentMoisDebut().annee(), new NSArray("6"));
 
