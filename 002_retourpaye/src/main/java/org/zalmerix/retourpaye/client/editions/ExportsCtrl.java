@@ -219,7 +219,7 @@ public class ExportsCtrl extends ModelePageCommon {
 		if (nom.contains(".")) {
 			nom = nom.substring(nom.lastIndexOf('.') + 1);
 		}
-		if (nom.length() > 0) {
+		if (nom.length() > 0 && !"*".equals(nom)) {
 			colonnes.add(nom.toUpperCase());
 		}
 	}
