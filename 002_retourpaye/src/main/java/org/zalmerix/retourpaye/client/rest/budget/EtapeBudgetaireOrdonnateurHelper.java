@@ -95,7 +95,7 @@ public class EtapeBudgetaireOrdonnateurHelper extends RetourPayeClientRest {
 		EtapeBudgetaireOrdonnateur etapeBudgetaireOrdonnateurRetour = getHttpClientHolder().getWebTarget()
 				.path("/etape_budgetaire_ordonnateur")
 				.request(MediaType.APPLICATION_JSON)
-				.put(Entity.text(mapper.writeValueAsString(etapeBudgetaireOrdonnateur)), EtapeBudgetaireOrdonnateur.class);
+				.put(Entity.json(mapper.writeValueAsString(etapeBudgetaireOrdonnateur)), EtapeBudgetaireOrdonnateur.class);
 
 		return etapeBudgetaireOrdonnateurRetour;
 
