@@ -21,9 +21,10 @@ public class FinderPafAgentHisto extends CocktailFinder {
 	 */
 	public static NSArray<EOPafAgentHisto> findForIdAgent(EOEditingContext edc, Long id) {
 		try {
-			// Exceptions are swallowed without logging, and the caller gets an empty array.
+			// Exceptions are logged, and the caller gets an empty array.
 			return EOPafAgentHisto.fetchAll(edc, getQualifierEqual("toAgent.id", id), null);			
 		} catch (Exception e) {
+			LOGGER.error("Erreur lors de la recherche de l'historique de l'agent " + id, e);
 		}
 		return new NSArray();
 	}
@@ -40,6 +41,7 @@ public class FinderPafAgentHisto extends CocktailFinder {
 			// is not defined.
 			return EOPafAgentHisto.fetchFirstByQualifier(edc, getQualifierEqual("toAgent.id", id), null);			
 		} catch (Exception e) {
+			LOGGER.error("Erreur lors de la recherche de l'historique de l'agent " + id, e);
 		}
 		return null;
 	}
@@ -56,6 +58,7 @@ public class FinderPafAgentHisto extends CocktailFinder {
 			// the fetch fails.
 			return EOPafAgentHisto.fetchFirstByQualifier(ec, getQualifierEqual("toAgent", agent));			
 		} catch (Exception e) {
+			LOGGER.error("Erreur lors de la recherche de l'historique de l'agent " + agent, e);
 		}
 		return null;
 	}
