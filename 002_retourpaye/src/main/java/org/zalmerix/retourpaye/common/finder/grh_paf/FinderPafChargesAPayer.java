@@ -25,9 +25,10 @@ public class FinderPafChargesAPayer extends CocktailFinder {
 	 */
 	public static EOPafChargesAPayer findChargeForElement(EOEditingContext edc, EOPafAgentElements element) {
 		try {
-			// A failure returns null without logging, unlike findChargesForAgent.
+			// A failure is logged and returns null, like findChargesForAgent.
 			return EOPafChargesAPayer.fetchFirstByQualifier(edc, getQualifierEqual("toAgentElement", element));
 		} catch (Exception ex) {
+			LOGGER.error(ex.getMessage(), ex);
 			return null;
 		}
 	}
