@@ -21,9 +21,10 @@ public class FinderPafExports extends CocktailFinder {
 	public static EOExportDocuments findForCode(EOEditingContext edc, String code) {
 		try {
 			// Returns null both when no document has this code and when the fetch fails, and the
-			// error is discarded.
+			// error is logged.
 			return EOExportDocuments.fetchFirstByQualifier(edc, getQualifierEqual("code", code));
 		} catch (Exception e) {
+			LOGGER.error("Erreur lors de la recherche du document export de code " + code, e);
 		}
 		return null;
 	}
