@@ -20,11 +20,12 @@ public class FinderStructure extends CocktailFinder {
 	 */
 	public static EOStructureUlr findStructureForPersId(EOEditingContext edc, Number persId) {
 		try {
-			// Returns the first structure with this persId, or null if there is none or the fetch
-			// fails. Errors are not logged.
+			// Returns the first structure with this persId, or null if there is none. A failed fetch
+			// is logged and rethrown.
 			return EOStructureUlr.fetchFirstByQualifier(edc, getQualifierEqual("persId", persId));
 		} catch (Exception e) {
+			LOGGER.error("Erreur lors de la recherche de la structure pour le persId " + persId, e);
+			throw new IllegalStateException("Erreur lors de la recherche de la structure pour le persId " + persId, e);
 		}
-		return null;
 	}
 }
