@@ -61,12 +61,13 @@ public class FinderPlanComptableExer extends CocktailFinder {
 		try {
 			NSMutableArray<EOQualifier> andQualifier = new NSMutableArray();
 			// annee is compared to idExercice. The method returns null on no match or on failure,
-			// without logging.
+			// and a failure is logged.
 			andQualifier.addObject(getQualifierEqual("idExercice", annee));
 			andQualifier.addObject(getQualifierEqual("pcoNum", compte));
 			
 			return EOPlanComptable.fetchFirstByQualifier(edc, new EOAndQualifier(andQualifier));
 		} catch (Exception e) {
+			LOGGER.error("Erreur lors de la recherche du compte " + compte + " pour l'exercice " + annee, e);
 		}
 		return null;
 	}
