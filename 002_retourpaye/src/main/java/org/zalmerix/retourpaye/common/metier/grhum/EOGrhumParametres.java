@@ -96,6 +96,7 @@ public class EOGrhumParametres extends _EOGrhumParametres {
 			parametre = fetchFirstByQualifier(edc, CocktailFinder.getQualifierEqual("paramKey", cle));
 		} catch (Exception e) {
 			// en cas d'erreur, aucun parametre n'est retourne
+			LOGGER.error("Erreur lors de la recherche du parametre " + cle, e);
 		}
 		return parametre;
 	}
