@@ -40,6 +40,7 @@ public class EOStructureUlr extends _EOStructureUlr {
 			andQualifiers.addObject(CocktailFinder.getQualifierEqual("rpaValide", "O"));
 			return EORepartPersonneAdresse.fetchFirstByQualifier(editingContext(), new EOAndQualifier(andQualifiers)).toAdresse();
 		} catch (Exception e) {
+			LOGGER.error("Erreur lors de la recherche de l'adresse professionnelle", e);
 			return null;
 		}
 	}
