@@ -6,12 +6,14 @@ import com.ancientprogramming.fixedformat4j.format.impl.FixedFormatManagerImpl;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.text.Normalizer;
 import java.util.List;
 import java.util.Random;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.RandomStringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -28,6 +30,12 @@ public class GenerateurModele {
 
 	public GenerateurModele() {
 		super();
+	}
+
+	private List<String> lireRessource(String nom) throws IOException {
+		try (InputStream in = this.getClass().getResourceAsStream(nom)) {
+			return IOUtils.readLines(in);
+		}
 	}
 	
 	/**
@@ -52,16 +60,16 @@ public class GenerateurModele {
 			fichierCible.delete();
 		}
 		
-		// Names resolve relative to this class's package. A missing resource makes getResource
+		// Names resolve relative to this class's package. A missing resource makes getResourceAsStream
 		// return null, and the call then fails with a NullPointerException.
-		List<String> lines = FileUtils.readLines(new File(this.getClass().getResource("PAYKXMODELE.txt").getPath()));
-		List<String> noms = FileUtils.readLines(new File(this.getClass().getResource("noms.txt").getPath()));
-		List<String> prenomsH = FileUtils.readLines(new File(this.getClass().getResource("prenomsH.txt").getPath()));
-		List<String> prenomsF = FileUtils.readLines(new File(this.getClass().getResource("prenomsF.txt").getPath()));
-		List<String> voies = FileUtils.readLines(new File(this.getClass().getResource("voies.txt").getPath()));
-		List<String> villes = FileUtils.readLines(new File(this.getClass().getResource("villes.txt").getPath()));
-		List<String> codesPostaux = FileUtils.readLines(new File(this.getClass().getResource("codesPostaux.txt").getPath()));
-		List<String> nomsMangue = FileUtils.readLines(new File(this.getClass().getResource(nomsMangueTXT).getPath()));
+		List<String> lines = lireRessource("PAYKXMODELE.txt");
+		List<String> noms = lireRessource("noms.txt");
+		List<String> prenomsH = lireRessource("prenomsH.txt");
+		List<String> prenomsF = lireRessource("prenomsF.txt");
+		List<String> voies = lireRessource("voies.txt");
+		List<String> villes = lireRessource("villes.txt");
+		List<String> codesPostaux = lireRessource("codesPostaux.txt");
+		List<String> nomsMangue = lireRessource(nomsMangueTXT);
 		
 		// A limite of zero, negative, or at least the template size means the whole template. It
 		// bounds where a 05 record may start, not how many lines are written.
@@ -215,14 +223,14 @@ public class GenerateurModele {
 			fichierCible.delete();
 		}
 		
-		List<String> lines = FileUtils.readLines(new File(this.getClass().getResource("PAYKAMODELE.txt").getPath()));
-		List<String> noms = FileUtils.readLines(new File(this.getClass().getResource("noms.txt").getPath()));
-		List<String> prenomsH = FileUtils.readLines(new File(this.getClass().getResource("prenomsH.txt").getPath()));
-		List<String> prenomsF = FileUtils.readLines(new File(this.getClass().getResource("prenomsF.txt").getPath()));
-		List<String> voies = FileUtils.readLines(new File(this.getClass().getResource("voies.txt").getPath()));
-		List<String> villes = FileUtils.readLines(new File(this.getClass().getResource("villes.txt").getPath()));
-		List<String> codesPostaux = FileUtils.readLines(new File(this.getClass().getResource("codesPostaux.txt").getPath()));
-		List<String> nomsMangue = FileUtils.readLines(new File(this.getClass().getResource(nomsMangueTXT).getPath()));		
+		List<String> lines = lireRessource("PAYKAMODELE.txt");
+		List<String> noms = lireRessource("noms.txt");
+		List<String> prenomsH = lireRessource("prenomsH.txt");
+		List<String> prenomsF = lireRessource("prenomsF.txt");
+		List<String> voies = lireRessource("voies.txt");
+		List<String> villes = lireRessource("villes.txt");
+		List<String> codesPostaux = lireRessource("codesPostaux.txt");
+		List<String> nomsMangue = lireRessource(nomsMangueTXT);		
 		
 		int limiteMax = lines.size();
 		if (limite > 0 && limite < limiteMax) {
