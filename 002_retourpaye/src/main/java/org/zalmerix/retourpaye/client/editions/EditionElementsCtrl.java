@@ -361,7 +361,8 @@ public class EditionElementsCtrl extends ModelePageCommon {
 		try {
 			getApp().getToolsCocktailExcel().exportXlsxWithJxls(template, getSqlQualifier(), resultat);
 		} catch (Exception ex) {
-			EODialogs.runErrorDialog("ERREUR", "Une erreur est survenue lors de l'\u00e9dition. Merci de v\u00e9rifier les logs serveur.");
+			LOGGER.error("Erreur lors de l'export des \u00e9l\u00e9ments", ex);
+			EODialogs.runErrorDialog("ERREUR", "Une erreur est survenue lors de l'\u00e9dition. Merci de v\u00e9rifier les logs.");
 		}
 	}
 	
