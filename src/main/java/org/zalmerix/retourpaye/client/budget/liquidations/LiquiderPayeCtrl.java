@@ -330,8 +330,6 @@ public class LiquiderPayeCtrl extends ModelePageCommon {
 			ctrlBudget.updateEtapeBudgetaire();
 			updateInterface();
 			actualiser();
-
-			CRICursor.setDefaultCursor(myView);
 		} catch (Exception ex) {
 			LOGGER.error(ex.getMessage(), ex);
 			return;
