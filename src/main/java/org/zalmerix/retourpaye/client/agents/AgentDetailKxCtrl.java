@@ -1,6 +1,6 @@
 package org.zalmerix.retourpaye.client.agents;
 
-import javax.swing.JOptionPane;
+import com.webobjects.eoapplication.EODialogs;
 
 import org.apache.commons.lang3.StringUtils;
 import org.zalmerix.application.client.tools.CocktailUtilities;
@@ -153,7 +153,7 @@ public class AgentDetailKxCtrl extends ModelePageCommon {
 			// context, not just this dialog's. The error is shown and the dialog stays open.
 			getEdc().revert();
 			e.printStackTrace();
-			JOptionPane.showMessageDialog(null, "Erreur lors de l'enregistrement : " + e.getMessage(), "Erreur", JOptionPane.ERROR_MESSAGE);
+			EODialogs.runErrorDialog("Erreur", "Erreur lors de l'enregistrement : " + e.getMessage());
 			return;
 		}
 

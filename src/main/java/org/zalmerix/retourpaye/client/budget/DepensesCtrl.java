@@ -1,13 +1,12 @@
 package org.zalmerix.retourpaye.client.budget;
 
+import com.webobjects.eoapplication.EODialogs;
 import com.webobjects.foundation.NSDictionary;
 import com.webobjects.foundation.NSMutableDictionary;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.List;
-
-import javax.swing.JOptionPane;
 
 import org.zalmerix.application.client.swing.jtable.BeanJTable;
 import org.zalmerix.application.client.tools.CocktailUtilities;
@@ -398,7 +397,7 @@ public class DepensesCtrl extends ModelePageCommon {
 
 	private void afficherErreur(String titre, GRHClientRuntimeException e) {
 		LOGGER.error(titre, e);
-		JOptionPane.showMessageDialog(null, e.getMessage(), titre, JOptionPane.ERROR_MESSAGE);
+		EODialogs.runErrorDialog(titre, e.getMessage());
 	}
 	
     /**
