@@ -19,8 +19,9 @@ public class RetourPayeTarget extends GrhTarget {
   public GrhTarget path(String path) {
     // A null path throws NullPointerException here, before the URI builder is changed.
     Preconditions.checkNotNull(path, "path is 'null'.");
-    // prefixes the retour paye resource and stamps the request with the current date
-    return instanciateConcreteTarget(
+    // prefixes the retour paye resource and stamps the request with the current date, once:
+    // the target returned is a plain GrhTarget
+    return new GrhTarget(
         getClient(), 
         getUriBuilder().
             path("/grh_retour_paye" + path).
@@ -29,8 +30,8 @@ public class RetourPayeTarget extends GrhTarget {
   }
 
   /**
-   * Returning a RetourPayeTarget means every chained path() call adds the "/grh_retour_paye"
-   * prefix and another curr_date value again.
+   * queryParam() keeps a RetourPayeTarget, so the path() that follows still adds the
+   * "/grh_retour_paye" prefix and the curr_date value.
    */
   protected GrhTarget instanciateConcreteTarget(JerseyClient client, UriBuilder uriBuilder, JerseyWebTarget that) {
     return new RetourPayeTarget(client, uriBuilder, that);

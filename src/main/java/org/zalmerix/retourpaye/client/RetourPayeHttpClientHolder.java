@@ -15,7 +15,7 @@ import com.webobjects.eocontrol.EOEditingContext;
 /**
  * Client HTTP du serveur REST de GRH-RETOUR-PAYE : la racine REST est un paramètre du serveur
  * d'application, lu par la session ; toutes les cibles dérivent d'une RetourPayeTarget, qui ajoute
- * "/grh_retour_paye" et curr_date à chaque chemin.
+ * "/grh_retour_paye" et curr_date au premier chemin.
  */
 public class RetourPayeHttpClientHolder extends GrhHttpClientHolder {
 
