@@ -995,7 +995,7 @@ public class RoutesRest implements HttpHandler {
 	}
 
 	private void declarerAgents() {
-		route("POST", "/agent", a -> {
+		route("POST", "/agents", a -> {
 			Filtre f = filtreAgents(a.lire(AgentCritere.class));
 			return agents(f.sql.toString(), f.params);
 		});

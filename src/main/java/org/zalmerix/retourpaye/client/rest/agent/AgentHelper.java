@@ -50,9 +50,8 @@ public class AgentHelper extends RetourPayeClientRest {
 	
 	public List<Agent> rechercherSelonCritere(AgentCritere beanRecherche) {
 		JavaObjectMapper mapper = getMapperPourDeserialisation();
-		// The criteria search posts to the singular "/agent", the same path enregistrer PUTs to;
-		// only the HTTP method tells them apart.
-		return getHttpClientHolder().getWebTarget().path("/agent").request(MediaType.APPLICATION_JSON)
+		// The criteria search posts to the agents collection.
+		return getHttpClientHolder().getWebTarget().path("/agents").request(MediaType.APPLICATION_JSON)
 				.post(Entity.json(mapper.writeValueAsString(beanRecherche)), listeAgentType);
 	}
 
