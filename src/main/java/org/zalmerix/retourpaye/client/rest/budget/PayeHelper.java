@@ -69,9 +69,9 @@ public class PayeHelper extends RetourPayeClientRest {
 	 * @return Un object de consultation du train paye avec les informations nécessaires dans budget
 	 */
 	public TrainPayeConsultation consulterTrainPaye(Integer codeMois) {
-		// When this check is false, no request is sent and null is returned, so callers must
-		// handle null.
-		boolean isTrainPayeDemarre = EOGrhumParametres.isComptaDeLaPayeLanceePourAnnee(codeMois);
+		// The month code is year * 100 + month. When the compta of the pay is not started for
+		// its year, no request is sent and null is returned, so callers must handle null.
+		boolean isTrainPayeDemarre = EOGrhumParametres.isComptaDeLaPayeLanceePourAnnee(codeMois / 100);
 
 		if (isTrainPayeDemarre) {
 			TrainPayeConsultation trainPayeConsultation = getHttpClientHolder().getWebTarget()
